@@ -1,0 +1,66 @@
+/*
+ * Analytics callback named "analytics_ranger". onScript decodes the JSON string into a ParseResult
+ * with Moshi. It drops the message when several analytics channels exist and the message targets a
+ * different one. Otherwise it maps the action name through Actions.action and sends the apiResult
+ * to TrackHandler or RegisterHandler.
+ */
+package com.taltanix.sdk.analytics.rangers.callback
+
+import androidx.annotation.Keep
+import com.taltanix.sdk.analytics.AnalyticsManager
+import com.taltanix.sdk.analytics.rangers.channel.Actions
+import com.taltanix.sdk.base.model.api.MoshiHelper
+import com.taltanix.sdk.callback.ICallback
+import com.taltanix.sdk.design.channel.parse.ParseResult
+import handler.RegisterHandler
+import handler.TrackHandler
+
+class CallbackImpl : ICallback {
+
+    @Keep
+    companion object {
+        @JvmStatic
+        val cName : String
+            get() = "analytics_ranger"
+    }
+
+    override fun getName(): String = cName
+
+    override fun isAnalytics(): Boolean = true
+
+    override fun onScript(params: String) {
+        try {
+            val adapter = MoshiHelper.moshi.adapter<ParseResult>(ParseResultType().type())
+            val result = adapter.fromJson(params)
+            // If the JSON decodes to null, the resulting NullPointerException is caught below
+            // along with parse errors and is not rethrown.
+            result!!.let {
+                // When this is the only analytics channel, the channel field is not checked and
+                // every message is handled.
+                if (AnalyticsManager.hasMoreChannel()) {
+                    if (it.channel != cName) {
+                        return
+                    }
+                }
+                StringBuilder().append("当前调用的埋点方式为").append(AnalyticsManager.channelNames())
+                    .append("中的").append(cName)
+                val api = Actions.action(it.action)
+                // Any action other than track or register is ignored.
+                when (api) {
+                    Actions.ACTION_TRACK -> {
+                        val action = it.apiResult()
+                        TrackHandler.action(action)
+                    }
+                    Actions.ACTION_REGISTER -> {
+                        val action = it.apiResult()
+                        RegisterHandler.action(action)
+                    }
+                    else -> {}
+                }
+
+            }
+        } catch (e: Exception) {
+            StringBuilder().append("接收到的参数发生了异常 =").append(e)
+        }
+    }
+}
