@@ -29,7 +29,7 @@ object CallbackBridge {
 
     @JvmStatic
     val currentActivity: Activity?
-        get() = ICallback.currentActivity
+        get() = ICallback.getCurrentActivity()
 
     // ==========================================================================
     // STATE CHECKS
@@ -37,7 +37,7 @@ object CallbackBridge {
 
     @JvmStatic
     fun isPermission(callback: ICallback): Boolean =
-        callback.isPermission()
+        callback.isPermission
 
     /**
      * From here on, each state check except isEnabled and isReady returns the constant false, so a
@@ -109,12 +109,12 @@ object CallbackBridge {
     /** Returns the current Activity; throws NullPointerException when there is none. */
     @JvmStatic
     fun getCurrentActivityOrThrow(callback: ICallback): Activity =
-        ICallback.currentActivity!!
+        ICallback.getCurrentActivity()!!
 
     /** Returns the current Activity; throws NullPointerException when there is none. */
     @JvmStatic
     fun getActivityOrThrow(callback: ICallback): Activity =
-        ICallback.currentActivity!!
+        ICallback.getCurrentActivity()!!
 
     // ==========================================================================
     // DEFAULT HANDLERS

@@ -4,6 +4,7 @@
 package http2
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 
 class StreamResetException(
     /** The error code the stream was reset with.  */

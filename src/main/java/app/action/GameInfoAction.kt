@@ -45,8 +45,8 @@ object GameInfoAction : BaseAction() {
         // Parses the config JSON into a map and puts it over EXTRA, so matching keys are
         // overwritten. Nothing is merged when EXTRA is null or the parse yields null.
         if (dynamicConfig != null) {
-            val adapter = MoshiHelper.getMoshi()
-                .adapter<Any>(DynamicConfigType().type())
+            val adapter = MoshiHelper.moshi
+                .adapter<Any>(MoshiHelper.getType<Map<String, Any>>())
             (adapter.fromJson(dynamicConfig) as Map<String, Any>?)?.let {
                 GameInfo.EXTRA?.putAll(it)
             }

@@ -13,7 +13,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
-import device.crypto.DeviceUtils
 import java.lang.reflect.Field
 import java.util.LinkedList
 
@@ -159,9 +158,9 @@ object ActivityUtils {
     fun getDisplayCutouts(activity: Activity): List<Rect> {
         val view = activity.window.decorView
         // The default is one rectangle from the origin whose width is the value from
-        // DeviceUtils.getDisplayInset and whose height is zero; it is returned whenever insets or
+        // AppInfo.statusBarHeight and whose height is zero; it is returned whenever insets or
         // cutout data are unavailable.
-        var cutoutList: List<Rect> = listOf(Rect(0, 0, DeviceUtils.getDisplayInset(AppInfo.application), 0))
+        var cutoutList: List<Rect> = listOf(Rect(0, 0, AppInfo.statusBarHeight, 0))
         // rootWindowInsets exists from API 23 and is null while the view is detached, so older
         // devices or detached windows keep the default.
         val windowInsets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) view.rootWindowInsets

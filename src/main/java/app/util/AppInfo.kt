@@ -20,7 +20,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import device.crypto.UdidProvider
-import global.AppGlobal
+import application.ApplicationHolder
 import service.ServiceUtils
 import java.io.File
 import java.util.Locale
@@ -73,7 +73,7 @@ object AppInfo {
      * UDID string
      */
     @JvmStatic
-    val udidString: String get() = UdidProvider.udid.toString()
+    val udidString: String get() = UdidProvider.getDeviceId().toString()
 
 
     /**
@@ -89,7 +89,7 @@ object AppInfo {
      */
     @JvmStatic
     val versionName: String
-        get() = application.packageManager.getPackageInfo(packageName, 0).versionName
+        get() = application.packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()
 
     /**
      * Returns current system locale as a string
@@ -163,7 +163,7 @@ object AppInfo {
      * Application instance shortcut
      */
     @JvmStatic
-    val application: Application get() = AppGlobal.application
+    val application: Application get() = ApplicationHolder.application!!
 
     /**
      * Application package name, available on any receiver

@@ -1,8 +1,6 @@
 /*
- * Converts a dp amount of any numeric type to pixels by multiplying by DisplayScale.scale.
+ * Converts a dp amount of any numeric type to pixels by multiplying by AppInfo.density.
  */
 package app.util
 
-import device.crypto.DisplayScale
-
-fun Number.dpToPx() = this.toFloat() * DisplayScale.scale
+fun Number.dpToPx() = this.toFloat() * AppInfo.density

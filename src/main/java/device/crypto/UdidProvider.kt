@@ -43,7 +43,7 @@ class UdidProvider private constructor() {
         fun getAndroidId(): String {
             @SuppressLint("HardwareIds") var androidId: String? =
                 Settings.Secure.getString(
-                    AppInfo.getApplication().getContentResolver(),
+                    AppInfo.application.getContentResolver(),
                     "android_id"
                 )
             return if ("9774d56d682e549c" == androidId || androidId == null) {

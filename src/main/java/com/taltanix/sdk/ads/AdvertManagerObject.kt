@@ -62,7 +62,7 @@ class AdvertManagerObject {
 
     fun finish() = AdvertManager.finish()
     val activity: Activity
-        get() = AdvertManager.activity
+        get() = AdvertManager.getActivity()
 
     fun sendToNative(string: String) = AdvertManager.sendToNative(string)
 

@@ -19,6 +19,10 @@ object AnalyticsManager {
   private const val TAG = "[AnalyticsManager]"
   private val iAnalyticsHashMap: HashMap<String, AnalyticsChannel> = HashMap()
 
+  init {
+    CallbackManager.callbacks.values.filterIsInstance<AnalyticsChannel>().forEach(::addAnalytics)
+  }
+
   @JvmStatic
   private fun addAnalytics(analyticsChannel: AnalyticsChannel) {
     // A channel whose key is already present replaces the earlier entry.
@@ -74,9 +78,9 @@ object AnalyticsManager {
   @JvmStatic
   fun channelNames(): List<String> {
     val names: MutableList<String> = ArrayList()
-    CallbackManager.getCallbacks().forEach {
-      if (it.value.isAnalytics()) {
-        names.add(it.value.getName())
+    CallbackManager.callbacks.forEach {
+      if (it.value.isAnalytics) {
+        names.add(it.value.name)
       }
     }
     return names
@@ -85,8 +89,8 @@ object AnalyticsManager {
   @JvmStatic
   fun hasMoreChannel(): Boolean {
     var sum = 0
-    CallbackManager.getCallbacks().forEach {
-      if (it.value.isAnalytics()) {
+    CallbackManager.callbacks.forEach {
+      if (it.value.isAnalytics) {
         sum += 1
       }
     }

@@ -55,7 +55,7 @@ object CallbackManager {
     @JvmStatic
     fun callback(loadPoint: String, method: String, vararg params: String) {
         iterators { i, _ ->
-            callback(i.name, loadPoint, method, *params)
+            if (i.isEnabled) params.forEach { i.callback(loadPoint, method, it) }
         }
     }
 
@@ -93,12 +93,12 @@ object CallbackManager {
                 return value.enginActivity
             }
         }
-        return ICallback.currentActivity!!
+        return ICallback.getCurrentActivity()!!
     }
 
     @JvmStatic
     fun getCallback(key: String): ICallback? {
-        require(key in callbacks) { "[CallbackManager]参数必须为${callbacks.keys}中的一个" }
+        require(callbacks.containsKey(key)) { "[CallbackManager]参数必须为${callbacks.keys}中的一个" }
         return callbacks[key]
     }
 
@@ -276,7 +276,7 @@ object CallbackManager {
     @JvmStatic
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         // Gated by needPermissionResult, so callbacks that did not opt in never see raw permission
@@ -292,7 +292,7 @@ object CallbackManager {
     fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         iterators { i, _ ->

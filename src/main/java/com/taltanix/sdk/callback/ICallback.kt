@@ -27,101 +27,101 @@ import org.json.JSONObject
 interface ICallback : PayableCallback, PermissionCallback {
 
     //Activity生命周期参数
-    val activity: Activity
-    val enginActivity: Activity
-    val isEngine: Boolean
+    val activity: Activity get() = getCurrentActivity()!!
+    val enginActivity: Activity get() = getCurrentActivity()!!
+    val isEngine: Boolean get() = false
 
     //支持模块启用
-    val isFragmentLifecycle: Boolean
-    val isShare: Boolean
-    val isPush: Boolean
+    val isFragmentLifecycle: Boolean get() = false
+    val isShare: Boolean get() = false
+    val isPush: Boolean get() = false
     /**
      * Overrides the flag declared in PayableCallback, so one value serves both this interface and
      * the payment callback.
      */
-    override val isPay: Boolean
+    override val isPay: Boolean get() = false
     /**
      * Overrides the flag declared in PermissionCallback in the same way.
      */
-    override val isPermission: Boolean
-    val isAnalytics: Boolean
-    val isAd: Boolean
-    val isChannel: Boolean
-    val isEnabled: Boolean
+    override val isPermission: Boolean get() = false
+    val isAnalytics: Boolean get() = false
+    val isAd: Boolean get() = false
+    val isChannel: Boolean get() = false
+    val isEnabled: Boolean get() = true
 
     //模块info
     val name: String
-    val icon: Int
-    val title: String
+    val icon: Int get() = 0
+    val title: String get() = ""
 
     //加载队列
-    fun index(): Long
-    fun autoRemove(): Boolean
+    fun index(): Long = 0
+    fun autoRemove(): Boolean = false
 
     //通道
-    fun callback(type: String, key: String, value: String)
+    fun callback(type: String, key: String, value: String) {}
 
     //ScriptBridge相关
-    fun onScript(script: String)
+    fun onScript(script: String) {}
     /**
      * Synchronous variant that returns the script's result, or null when there is none.
      */
-    fun onScriptSync(script: String): String?
-    fun onScript(json: JSONObject)
-    fun sendToScript(script: String)
-    fun sendToDebug(json: String)
-    fun sendToNative(json: String)
+    fun onScriptSync(script: String): String? = null
+    fun onScript(json: JSONObject) {}
+    fun sendToScript(script: String) {}
+    fun sendToDebug(json: String) {}
+    fun sendToNative(json: String) = onScript(json)
 
     //Native回调
-    fun onNative(json: String)
+    fun onNative(json: String) {}
 
     //调试回调
-    fun onDebug(json: String)
+    fun onDebug(json: String) {}
 
     //Activity生命周期回调
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
     /**
      * Overload that also receives the Activity the result arrived on.
      */
-    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
+    fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {}
 
     //是否支持回调onActivityResult
-    fun needActivityResult(): Boolean
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray)
-    fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray)
+    fun needActivityResult(): Boolean = false
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
+    fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {}
 
     //是否支持回调onRequestPermissionsResult
-    fun needPermissionResult(): Boolean
-    fun paySuccess()
-    fun payFailed(e: Exception)
+    fun needPermissionResult(): Boolean = false
+    fun paySuccess() {}
+    fun payFailed(e: Exception) {}
 
     // 申请动态权限
     // return permissionString
-    fun requestPermissions(): Array<String>
+    fun requestPermissions(): Array<String> = emptyArray()
 
     //动态权限回调
-    fun permissionGrant(permission: String)
-    fun permissionRationale(permissions: List<*>)
-    fun permissionDeny(permissions: List<*>)
+    fun permissionGrant(permission: String) {}
+    fun permissionRationale(permissions: List<*>) {}
+    fun permissionDeny(permissions: List<*>) {}
 
-    fun onAttach(fragment: Fragment, context: Context)
+    fun onAttach(fragment: Fragment, context: Context) {}
     fun onCreateView(
         fragment: Fragment,
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    )
+    ) {}
 
-    fun onAttachFragment(parentFragment: Fragment, childFragment: Fragment)
-    fun onResume(fragment: Fragment)
-    fun onStart(fragment: Fragment)
-    fun onPause(fragment: Fragment)
-    fun onStop(fragment: Fragment)
-    fun onDestroy(fragment: Fragment)
-    fun onDetach(fragment: Fragment)
-    fun onDestroyView(fragment: Fragment)
-    fun onConfigurationChanged(fragment: Fragment, newConfig: Configuration)
-    fun onLowMemory(fragment: Fragment)
+    fun onAttachFragment(parentFragment: Fragment, childFragment: Fragment) {}
+    fun onResume(fragment: Fragment) {}
+    fun onStart(fragment: Fragment) {}
+    fun onPause(fragment: Fragment) {}
+    fun onStop(fragment: Fragment) {}
+    fun onDestroy(fragment: Fragment) {}
+    fun onDetach(fragment: Fragment) {}
+    fun onDestroyView(fragment: Fragment) {}
+    fun onConfigurationChanged(fragment: Fragment, newConfig: Configuration) {}
+    fun onLowMemory(fragment: Fragment) {}
 
     @Keep
     companion object {

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import h0.a_2;
+import lookup.ResourceLookup;
 
 public final class LayoutPasswordBinding implements ViewBinding {
   @NonNull
@@ -82,25 +82,25 @@ public final class LayoutPasswordBinding implements ViewBinding {
     // the first missing view's id. Example: if editText is found but iv_clear is not, the error
     // names iv_clear.
     missingId: {
-      id = a_2.a(rootView, rootView.getContext().getResources(), "editText", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "editText", "id");
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_pwd_eye", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_pwd_eye", "id");
       ImageView ivPwdEye = ViewBindings.findChildViewById(rootView, id);
       if (ivPwdEye == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import h0.a_2;
+import lookup.ResourceLookup;
 
 public final class LayoutPhoneBinding implements ViewBinding {
   @NonNull
@@ -80,25 +80,25 @@ public final class LayoutPhoneBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the throw below, with id still
     // set to the id that was tried last.
     missingId: {
-      id = a_2.a(rootView, rootView.getContext().getResources(), "et_phone", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "et_phone", "id");
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
       ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import h0.a_2;
+import lookup.ResourceLookup;
 
 public final class LayoutPolicyBinding implements ViewBinding {
   @NonNull
@@ -68,13 +68,13 @@ public final class LayoutPolicyBinding implements ViewBinding {
     int id;
     // cb_ag is checked first, so when both views are missing the error names cb_ag.
     missingId: {
-      id = a_2.a(rootView, rootView.getContext().getResources(), "cb_ag", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "cb_ag", "id");
       CheckBox cbAg = ViewBindings.findChildViewById(rootView, id);
       if (cbAg == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "tv_po_msg", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_po_msg", "id");
       TextView tvPoMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPoMsg == null) {
         break missingId;

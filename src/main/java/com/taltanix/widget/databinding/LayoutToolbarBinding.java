@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import h0.a_2;
+import lookup.ResourceLookup;
 
 public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
@@ -77,19 +77,19 @@ public final class LayoutToolbarBinding implements ViewBinding {
     // A break leaves id set to the view that was not found; the order iv_arrow, iv_close, tv_title
     // decides which one is reported first.
     missingId: {
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_arrow", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_arrow", "id");
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_close", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_close", "id");
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "tv_title", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_title", "id");
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import h0.a_2;
+import lookup.ResourceLookup;
 
 public final class LayoutVerifyCodeBinding implements ViewBinding {
   @NonNull
@@ -83,25 +83,25 @@ public final class LayoutVerifyCodeBinding implements ViewBinding {
     // failed. Example: edittext found, iv_clear found, iv_expand missing; then id is iv_expand's
     // id.
     missingId: {
-      id = a_2.a(rootView, rootView.getContext().getResources(), "edittext", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "edittext", "id");
       EditText edittext = ViewBindings.findChildViewById(rootView, id);
       if (edittext == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
       ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
-      id = a_2.a(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

@@ -135,7 +135,7 @@ class ExpandLayout : FrameLayout {
                 )
                 mTextSize = typedArray.getDimensionPixelSize(
                     R.styleable.ExpandLayout_textSize,
-                    spToPx(14).toInt()
+                    14.spToPx().toInt()
                 )
                 // The Int.MAX_VALUE default makes the LengthFilter below impose no practical
                 // limit.

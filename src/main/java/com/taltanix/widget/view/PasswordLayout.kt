@@ -129,15 +129,15 @@ class PasswordLayout : FrameLayout {
             }
             mTextHintColor = typedArray.getColor(
                 R.styleable.PasswordLayout_textColorHint,
-                getColorRes(this, R.color.CECECE)
+                getColorRes(R.color.CECECE)
             )
             mTextColor = typedArray.getColor(
                 R.styleable.PasswordLayout_textColor,
-                getColorRes(this, R.color.grey333)
+                getColorRes(R.color.grey333)
             )
             mTextSize = typedArray.getDimensionPixelSize(
                 R.styleable.PasswordLayout_textSize,
-                spToPx(14).toInt()
+                14.spToPx().toInt()
             )
             // With no maxLength attribute the default Int.MAX_VALUE places no practical limit on
             // the LengthFilter.

@@ -122,11 +122,11 @@ class PhoneLayout : FrameLayout {
             //下拉视图是否显示
             mDrawableEndVisible = typedArray.getBoolean(R.styleable.PhoneLayout_drawableEndVisible, true)
             mTextHintColor =
-                typedArray.getColor(R.styleable.PhoneLayout_textColorHint, getColorRes(this, R.color.CECECE))
-            mTextColor = typedArray.getColor(R.styleable.PhoneLayout_textColor, getColorRes(this, R.color.grey333))
+                typedArray.getColor(R.styleable.PhoneLayout_textColorHint, getColorRes(R.color.CECECE))
+            mTextColor = typedArray.getColor(R.styleable.PhoneLayout_textColor, getColorRes(R.color.grey333))
             // The size is read in pixels and applied later with COMPLEX_UNIT_PX, so the 14sp
             // default is converted once here and is not scaled again.
-            mTextSize = typedArray.getDimensionPixelSize(R.styleable.PhoneLayout_textSize, spToPx(14).toInt())
+            mTextSize = typedArray.getDimensionPixelSize(R.styleable.PhoneLayout_textSize, 14.spToPx().toInt())
             mMaxLength = typedArray.getInt(R.styleable.PhoneLayout_maxLength, 11)
             mDigits = typedArray.getString(R.styleable.PhoneLayout_digits) ?: ""
             typedArray.recycle()

@@ -29,6 +29,8 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 
 import com.taltanix.widget.R
+import com.taltanix.widget.ext.getColorRes
+import com.taltanix.widget.ext.spToPx
 import com.taltanix.widget.databinding.LayoutVerifyCodeBinding
 import com.taltanix.widget.utils.SoftKeyboardUtils
 
@@ -181,15 +183,15 @@ class VerifyCodeLayout : FrameLayout {
                 typedArray.getBoolean(R.styleable.VerifyCodeLayout_drawableEndVisible, true)
             mTextHintColor = typedArray.getColor(
                 R.styleable.VerifyCodeLayout_textColorHint,
-                com.taltanix.widget.ext.getColorRes(this, R.color.CECECE)
+                getColorRes(R.color.CECECE)
             )
             mTextColor = typedArray.getColor(
                 R.styleable.VerifyCodeLayout_textColor,
-                com.taltanix.widget.ext.getColorRes(this, R.color.grey333)
+                getColorRes(R.color.grey333)
             )
             mTextSize = typedArray.getDimensionPixelSize(
                 R.styleable.VerifyCodeLayout_textSize,
-                com.taltanix.widget.ext.spToPx(14).toInt()
+                14.spToPx().toInt()
             )
             // With the Int.MAX_VALUE default, the length filter below never limits input in
             // practice.

@@ -30,11 +30,15 @@ object AdvertManager {
      */
     private val adVerts = HashMap<String, IAdvert>()
 
+    init {
+        CallbackManager.callbacks.values.filterIsInstance<IAdvert>().forEach(::addAdvert)
+    }
+
     @JvmStatic
     private fun addAdvert(advert: IAdvert){
         // A second advert with the same name replaces the first, so each name maps to at most one
         // advert.
-        adVerts[advert.getName()] = advert
+        adVerts[advert.name] = advert
     }
 
     @JvmStatic
@@ -102,7 +106,7 @@ object AdvertManager {
 
     @JvmStatic
     fun getActivity(): Activity {
-        return CallbackManager.activity
+        return CallbackManager.getActivity()
     }
 
     @JvmStatic

@@ -34,21 +34,21 @@ class CallbackImpl : ICallback {
         UnityPlayer.UnitySendMessage(loadPoint, methodName, params)
     }
 
-    override fun getActivity(): Activity {
+    override val activity: Activity get() {
         // The !! throws NullPointerException when no current activity has been set.
         return ICallback.getCurrentActivity()!!
     }
 
-    override fun getEnginActivity(): Activity {
+    override val enginActivity: Activity get() {
         val act = UnityPlayer.currentActivity
         return act ?: ICallback.getCurrentActivity()!!
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return platformName
     }
 
-    override fun isEngine(): Boolean {
+    override val isEngine: Boolean get() {
         return true
     }
 }

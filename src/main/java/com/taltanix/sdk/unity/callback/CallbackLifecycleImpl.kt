@@ -22,11 +22,11 @@ class CallbackLifecycleImpl : ICallback {
             get() = "taltanix_unity_lifecycle"
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return cName
     }
 
-    override fun isFragmentLifecycle(): Boolean {
+    override val isFragmentLifecycle: Boolean get() {
         return false
     }
 

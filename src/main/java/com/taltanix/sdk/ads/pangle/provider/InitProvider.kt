@@ -31,7 +31,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.jeremyliao.liveeventbus.LiveEventBus
 import config.ParamStore
 import device.crypto.DesCipher
-import types.PangleAdType
 import kotlin.math.abs
 
 class InitProvider : Initializer<String>, IAndroidCallback {
@@ -46,9 +45,9 @@ class InitProvider : Initializer<String>, IAndroidCallback {
         AndroidCallbackManager.registerAndroidCallback(this)
         try {
             val data = DesCipher.decrypt(ParamStore.getString("pangle_params"))
-            // Parses the decrypted JSON with the type from PangleAdType. A null result fails the
+            // Parses the decrypted JSON with the type from MoshiHelper.getType. A null result fails the
             // !! and ends in the catch, like any other parse error.
-            val pangleAd = MoshiHelper.moshi.adapter<PangleAd>(PangleAdType().getType()).fromJson(data )
+            val pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data )
             Companion.pangleAd = pangleAd!!
         } catch (e: Exception) {
             // a config that cannot be read leaves pangleAd unset
@@ -67,7 +66,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
             init = true
             val config = TTAdConfig.Builder()
                 .appId(pangleAd.appId)
-                .appName(AppInfo.getAppName())
+                .appName(AppInfo.appName)
                 .debug(pangleAd.trackLogEnable.toBoolean())
                 .useMediation(true)
                 .build()

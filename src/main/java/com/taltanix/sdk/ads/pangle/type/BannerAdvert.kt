@@ -67,7 +67,7 @@ object BannerAdvert : BaseAdvert() {
                 SendResult.obtain(
                     code, message,
                     AdActions.ACTION_AD.action,
-                    adTypes = mapOf(AD_STATUS.onAdFailedToLoad to "status", AD_TYPE.AD_TYPE_BANNER to "type")
+                    data = mapOf(AD_STATUS.onAdFailedToLoad to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                 ).toJson()
             )
         }
@@ -78,7 +78,7 @@ object BannerAdvert : BaseAdvert() {
                 SendResult.obtain(
                     200, "",
                     AdActions.ACTION_AD.action,
-                    adTypes = mapOf(AD_STATUS.onAdLoaded to "status", AD_TYPE.AD_TYPE_BANNER to "type")
+                    data = mapOf(AD_STATUS.onAdLoaded to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                 ).toJson()
             )
             val bannerParam = params
@@ -88,6 +88,7 @@ object BannerAdvert : BaseAdvert() {
                 BannerAdvert.bannerAd = it
                 it.setExpressInteractionListener(BannerExpressInteractionListener(it, bannerParam))
                 it.setDislikeCallback(CallbackManager.getActivity(), BannerDislikeCallback())
+                it.render()
             }
         }
 
@@ -97,7 +98,7 @@ object BannerAdvert : BaseAdvert() {
                     SendResult.obtain(
                         code = 200,
                         action = AdActions.ACTION_AD.action,
-                        adTypes = mapOf(AD_STATUS.onAdClicked to "status", AD_TYPE.AD_TYPE_BANNER to "type")
+                        data = mapOf(AD_STATUS.onAdClicked to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                     ).toJson()
                 )
             }
@@ -107,7 +108,7 @@ object BannerAdvert : BaseAdvert() {
                     SendResult.obtain(
                         code = 200,
                         action = AdActions.ACTION_AD.action,
-                        adTypes = mapOf(AD_STATUS.onShow to "status", AD_TYPE.AD_TYPE_BANNER to "type")
+                        data = mapOf(AD_STATUS.onShow to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                     ).toJson()
                 )
             }
@@ -121,7 +122,7 @@ object BannerAdvert : BaseAdvert() {
                     SendResult.obtain(
                         code, msg,
                         AdActions.ACTION_AD.action,
-                        adTypes = mapOf(AD_STATUS.onShowFailed to "status", AD_TYPE.AD_TYPE_BANNER to "type")
+                        data = mapOf(AD_STATUS.onShowFailed to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                     ).toJson()
                 )
             }

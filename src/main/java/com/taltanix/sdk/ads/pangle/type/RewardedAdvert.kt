@@ -53,7 +53,7 @@ object RewardedAdvert: BaseAdvert() {
             .setCodeId(InitProvider.pangleAd.rewardId)
             .setOrientation(1) // vertical
             .setAdLoadType(TTAdLoadType.LOAD)
-            .setImageAcceptedSize(AppInfo.getScreenWidth(), AppInfo.getScreenHeight())
+            .setImageAcceptedSize(AppInfo.screenWidth, AppInfo.screenHeight)
             .build()
     }
 

@@ -24,9 +24,9 @@ import kotlin.math.abs
 
 object SplashAdvert: BaseAdvert() {
 
-    private lateinit var adNative: TTAdNative
+    lateinit var adNative: TTAdNative
 
-    private lateinit var adSlot: AdSlot
+    lateinit var adSlot: AdSlot
 
     private var splashAd: CSJSplashAd? = null
 
@@ -37,7 +37,7 @@ object SplashAdvert: BaseAdvert() {
         adSlot = AdSlot.Builder()
             .setCodeId(InitProvider.pangleAd.splashId)
             .setAdLoadType(TTAdLoadType.LOAD)
-            .setImageAcceptedSize(AppInfo.getScreenWidth(), AppInfo.getScreenHeight())
+            .setImageAcceptedSize(AppInfo.screenWidth, AppInfo.screenHeight)
             .build()
 
     }

@@ -13,7 +13,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.Keep
-import util.dpToPx
+import com.taltanix.widget.ext.dpToPx
 import kotlin.math.roundToInt
 
 /**
@@ -64,11 +64,11 @@ class InterceptTouchFrameLayout : FrameLayout, View.OnTouchListener {
         val l = intArrayOf(0, 0)
         frameLayout.getLocationOnScreen(l)
         //获取view相对屏幕左上角的坐标
-        val left = l[0] + dpToPx(30).roundToInt()
+        val left = l[0] + 30.dpToPx().roundToInt()
         // Because left already includes the 30 dp inset, subtracting 60 dp puts the right bound 30
         // dp inside the child's right edge; at 3 px per dp, a child at screen x 0 that is 300 px
         // wide gives left 90 and right 90 + 300 - 180 = 210.
-        val right = left + frameLayout.width - dpToPx(60).roundToInt()
+        val right = left + frameLayout.width - 60.dpToPx().roundToInt()
         val top: Int = l[1]
         val bottom: Int = top + frameLayout.height
         val x = ev.rawX

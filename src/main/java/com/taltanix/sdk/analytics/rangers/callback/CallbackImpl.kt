@@ -6,6 +6,7 @@
  */
 package com.taltanix.sdk.analytics.rangers.callback
 
+import android.content.Context
 import androidx.annotation.Keep
 import com.taltanix.sdk.analytics.AnalyticsManager
 import com.taltanix.sdk.analytics.rangers.channel.Actions
@@ -14,8 +15,10 @@ import com.taltanix.sdk.callback.ICallback
 import com.taltanix.sdk.design.channel.parse.ParseResult
 import handler.RegisterHandler
 import handler.TrackHandler
+import org.json.JSONObject
+import tracking.AnalyticsChannel
 
-class CallbackImpl : ICallback {
+class CallbackImpl : ICallback, AnalyticsChannel {
 
     @Keep
     companion object {
@@ -24,13 +27,26 @@ class CallbackImpl : ICallback {
             get() = "analytics_ranger"
     }
 
-    override fun getName(): String = cName
+    override val name: String get() = cName
 
-    override fun isAnalytics(): Boolean = true
+    override val isAnalytics: Boolean get() = true
+
+    override fun key(): String = cName
+
+    /** An event name followed by its parameters as key, value pairs, to AppLog. */
+    override fun track(vararg params: String) {
+        if (params.isEmpty()) return
+        val values = JSONObject()
+        for (i in 1 until params.size - 1 step 2) values.put(params[i], params[i + 1])
+        TrackHandler.action(JSONObject().put("name", params[0]).put("params", values))
+    }
+
+    /** AppLog starts with the rangers parameters once startInit reaches an ITaltanix activity. */
+    override fun init(context: Context) {}
 
     override fun onScript(params: String) {
         try {
-            val adapter = MoshiHelper.moshi.adapter<ParseResult>(ParseResultType().type())
+            val adapter = MoshiHelper.moshi.adapter<ParseResult>(MoshiHelper.getType<ParseResult>())
             val result = adapter.fromJson(params)
             // If the JSON decodes to null, the resulting NullPointerException is caught below
             // along with parse errors and is not rethrown.

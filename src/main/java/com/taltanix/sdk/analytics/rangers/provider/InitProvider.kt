@@ -24,7 +24,7 @@ import com.bytedance.applog.AppLog
 import com.bytedance.applog.InitConfig
 import com.jeremyliao.liveeventbus.LiveEventBus
 import device.crypto.DesCipher
-import store.ParamStore
+import config.ParamStore
 
 @SuppressLint("RestrictedApi")
 class InitProvider : Initializer<String>, IAndroidCallback {
@@ -56,7 +56,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
     }
 
     private fun initAppLog(activity: Activity, state: Boolean) {
-        val rangersStringParamDecryptDesDecrypt = DesCipher.decrypt(ParamStore.get("rangers_params"))
+        val rangersStringParamDecryptDesDecrypt = DesCipher.decrypt(ParamStore.getString("rangers_params"))
         // A null parse result skips initialization without any error. Malformed JSON makes the
         // Moshi adapter throw instead.
         val rangers = MoshiHelper.moshi.adapter(Rangers::class.java).fromJson(rangersStringParamDecryptDesDecrypt)

@@ -31,7 +31,7 @@ class CallbackImpl : ICallback, IAndroidCallback {
      * ICallback.currentActivity is null.
      */
     override val activity: Activity
-        get() = ICallback.currentActivity!!
+        get() = ICallback.getCurrentActivity()!!
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
 

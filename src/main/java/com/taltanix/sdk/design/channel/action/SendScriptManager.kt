@@ -28,7 +28,7 @@ object SendScriptManager {
             code = code,
             msg = msg,
             action = ActionType.ACTION_CHANNELS.action,
-            object_ = params
+            data = params
         )
         JsBridge.sendToScript(parseResult.toJson())
     }
@@ -41,7 +41,7 @@ object SendScriptManager {
                 msg = msg,
                 action = ActionType.ACTION_KILL.action,
         )
-        // Unlike getChannels, this uses sendToNative and attaches no object_ payload.
+        // Unlike getChannels, this uses sendToNative and attaches no data payload.
         JsBridge.sendToNative(parseResult.toJson())
     }
 

@@ -54,7 +54,7 @@ class GameInfo {
          * Read once from AppInfo when the companion loads; init never overwrites it.
          */
         @JvmStatic
-        var GAME_VERSION: String = AppInfo.getVersionName()
+        var GAME_VERSION: String = AppInfo.versionName
         @JvmStatic
         var FLAVOR: String = ""
         @JvmStatic
@@ -72,7 +72,7 @@ class GameInfo {
          */
         fun init(json: String) {
             try {
-                val moshi = MoshiHelper.moshi.adapter<Game>(GameTypeReference().type).fromJson(json)
+                val moshi = MoshiHelper.moshi.adapter<Game>(MoshiHelper.getType<Game>()).fromJson(json)
                 moshi?.let {
                     GAME_ID = it.gameId
                     SUB_GAME_ID = it.subGameId
@@ -104,7 +104,7 @@ class GameInfo {
             @JvmStatic
             var OS_TYPE = "2"
             @JvmStatic
-            var DEVICE_ID: String = AppInfo.getDeviceId()
+            var DEVICE_ID: String = AppInfo.udidString
             @JvmStatic
             var IMEI: String = ""
             @JvmStatic
@@ -113,21 +113,21 @@ class GameInfo {
              * Reported as 1 when AppInfo flags a simulator, else 0.
              */
             @JvmStatic
-            var PHONE_VIRTUAL: Int = if (AppInfo.isSimulator()) 1 else 0
+            var PHONE_VIRTUAL: Int = if (AppInfo.isSimulator) 1 else 0
             /**
              * Formatted as width*height, for example "1080*2400".
              */
             @JvmStatic
-            var PHONE_SCREEN: String = "${AppInfo.getScreenWidth()}*${AppInfo.getScreenHeight()}"
+            var PHONE_SCREEN: String = "${AppInfo.screenWidth}*${AppInfo.screenHeight}"
             @JvmStatic
             var OS_VERSION = "Android" + ' ' + Build.VERSION.RELEASE
             /**
              * Version name and code joined by a dash, for example "1.2.0-15".
              */
             @JvmStatic
-            var APP_VERSION = AppInfo.getVersionName() + "-" + AppInfo.getVersionCode()
+            var APP_VERSION = AppInfo.versionName + "-" + AppInfo.versionCode
             @JvmStatic
-            var OS_ROOT: Int = if (AppInfo.isRooted()) 1 else 0
+            var OS_ROOT: Int = if (AppInfo.isRooted) 1 else 0
         }
     }
 

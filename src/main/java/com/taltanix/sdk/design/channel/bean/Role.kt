@@ -210,7 +210,7 @@ data class Role(
         fun parse(json: String): Role? {
             // Moshi's fromJson returns null for a JSON null literal and throws IOException on
             // malformed input, which is why the result is nullable and IOException is declared.
-            val mAdapter = MoshiHelper.getMoshi().adapter<Role>(RoleType().type())
+            val mAdapter = MoshiHelper.moshi.adapter<Role>(MoshiHelper.getType<Role>())
             return mAdapter.fromJson(json)
         }
 

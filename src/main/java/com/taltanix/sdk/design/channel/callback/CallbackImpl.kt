@@ -42,7 +42,7 @@ class CallbackImpl : ICallback {
     }
 
 
-    override fun getName(): String {
+    override val name: String get() {
         return channelName()
     }
 
@@ -50,7 +50,7 @@ class CallbackImpl : ICallback {
         try {
             // The non-null assertion turns a JSON null into an exception, and the catch below
             // absorbs it, so null or malformed input runs no action.
-            val parseResult = MoshiHelper.moshi.adapter<ParseResult>(ParseResultTypeToken().getType())
+            val parseResult = MoshiHelper.moshi.adapter<ParseResult>(MoshiHelper.getType<ParseResult>())
                 .fromJson(params)!!
             when (ActionType.fromAction(parseResult.action)) {
                 ActionType.ACTION_LATER_INIT -> {
@@ -67,10 +67,10 @@ class CallbackImpl : ICallback {
                     JsBridge.sendToScript(GameInfoAction.buildGameInfoJson())
                 }
                 ActionType.ACTION_ROLE -> {
-                    RoleTrackAction.action(parseResult = parseResult.apiResult())
+                    RoleTrackAction.action(parseResult.apiResult())
                 }
                 ActionType.ACTION_KILL -> {
-                    ExitAction.action(parseResult = parseResult.apiResult())
+                    ExitAction.action(parseResult.apiResult())
                 }
                 else -> { }
             }
@@ -83,7 +83,7 @@ class CallbackImpl : ICallback {
         try {
             // Uses the sync type token; an unmatched action falls out of the when and reaches the
             // null return.
-            val parseResult = MoshiHelper.moshi.adapter<ParseResult>(SyncParseResultTypeToken().getType())
+            val parseResult = MoshiHelper.moshi.adapter<ParseResult>(MoshiHelper.getType<ParseResult>())
                 .fromJson(params)!!
             when (ActionType.fromAction(parseResult.action)) {
                 ActionType.ACTION_LATER_INIT -> {
@@ -123,7 +123,7 @@ class CallbackImpl : ICallback {
             JsBridge.sendToScript(
                 SendResult.obtain(
                     action = ActionType.ACTION_NETWORK.action,
-                    object_ = mapOf<String, Any>(
+                    data = mapOf<String, Any>(
                         "type" to getNetworkType().type
                     )
                 )
@@ -140,7 +140,7 @@ class CallbackImpl : ICallback {
             JsBridge.sendToScript(
                 SendResult.obtain(
                     action = ActionType.ACTION_NETWORK.action,
-                    object_ = mapOf<String, Any>(
+                    data = mapOf<String, Any>(
                         "type" to NetworkType.NETWORK_NO.type
                     )
                 )

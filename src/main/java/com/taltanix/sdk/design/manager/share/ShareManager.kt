@@ -25,7 +25,7 @@ object ShareManager {
         // Sends the share action with no data, taking the same path as share.
         shareWithParams(
             SendResult.obtain(
-                action = ActionsManager.ACTION_SHARE.getAction()
+                action = ActionsManager.ACTION_SHARE.action
             ).toJson(), iShare
         )
     }
@@ -42,7 +42,7 @@ object ShareManager {
             SendResult.obtain(
                 code,
                 message,
-                ActionsManager.ACTION_SHARE.getAction(),
+                ActionsManager.ACTION_SHARE.action,
                 data = null
             ).toJson()
         )
@@ -62,7 +62,7 @@ object ShareManager {
     fun share(params: Map<Any, Any>, iShare: IShare) {
         shareWithParams(
             SendResult.obtain(
-                action = ActionsManager.ACTION_SHARE.getAction(),
+                action = ActionsManager.ACTION_SHARE.action,
                 data = params
             ).toJson(), iShare
         )

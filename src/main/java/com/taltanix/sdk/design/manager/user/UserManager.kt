@@ -106,7 +106,7 @@ object UserManager {
     @JvmStatic
     fun resetLoginState() {
         // Ids are set to -1, and strings to empty rather than null, to mark the logged-out state.
-        BaseSpUtils.login = false
+        BaseSpUtils.isLogin = false
         BaseSpUtils.TOKEN = ""
         BaseSpUtils.userId = -1L
         BaseSpUtils.uid = -1L

@@ -17,11 +17,11 @@ import androidx.lifecycle.Observer
 import com.taltanix.JsBridge
 import com.taltanix.sdk.ads.pangle.splash.databinding.PangleActivitySplashBinding
 import com.taltanix.sdk.ads.pangle.splash.dialog.PriDialog
-import com.taltanix.sdk.ads.pangle.splash.provider.InitProvider
+import com.taltanix.sdk.ads.pangle.provider.InitProvider
 import com.taltanix.sdk.base.base.BaseViewModel
 import com.taltanix.sdk.base.base.BaseVmActivity
 import com.taltanix.sdk.design.channel.parse.SendResult
-import com.taltanix.sdk.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
@@ -100,10 +100,10 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
                             .build()
                     )
 
-                    .setCodeId(InitProvider.getPangleAd().splashId)
+                    .setCodeId(InitProvider.pangleAd.splashId)
                     .setAdLoadType(TTAdLoadType.LOAD)
                     .setImageAcceptedSize(
-                        AppInfo.getScreenWidth(), AppInfo.getScreenHeight()
+                        AppInfo.screenWidth, AppInfo.screenHeight
                     )
                     .build(), SplashLoadListener(activity), 3000
             )

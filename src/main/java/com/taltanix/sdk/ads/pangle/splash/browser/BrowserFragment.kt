@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import com.taltanix.sdk.ads.pangle.splash.databinding.PangleFragmentBrowserBinding
 import com.taltanix.sdk.base.base.BaseVMDialogFragment
 import com.taltanix.sdk.base.base.BaseViewModel
-import com.taltanix.sdk.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import com.taltanix.widget.view.TaltanixToolbarLayout
 import app.util.ActivityUtils
 import app.util.AppInfo
@@ -39,7 +39,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
     }
 
 
-    override fun initViews() {
+    override fun initView() {
         mBinding.toolbar.setOnClickListener(object :
             TaltanixToolbarLayout.OnClickListener {
             override fun onCloseClick(v: View) {
@@ -64,7 +64,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
         val url = requireArguments().getString("url")
 
         // The !! throws NullPointerException when the "url" argument is missing.
-        mBinding.webview.loadUrl(url!!)
+        mBinding.webView.loadUrl(url!!)
     }
 
 
@@ -75,7 +75,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
      */
     fun updateCutoutMargins() {
         val windowManager =
-            AppInfo.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            AppInfo.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val rotation = windowManager.defaultDisplay.rotation
 
@@ -91,10 +91,10 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
             //横屏 刘海在应用左侧
             val width = Math.abs(displayCouput.right - displayCouput.left)
             // 留出刘海宽度的左边距
-            val webViewLayout = mBinding.webview.layoutParams as LinearLayout.LayoutParams
+            val webViewLayout = mBinding.webView.layoutParams as LinearLayout.LayoutParams
             webViewLayout.leftMargin = width
             webViewLayout.rightMargin = 0
-            mBinding.webview.layoutParams = webViewLayout
+            mBinding.webView.layoutParams = webViewLayout
             // The cast needs the parent to be a LinearLayout; assigning layoutParams back requests
             // a new layout with the new margins.
             val  layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
@@ -105,10 +105,10 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
             //横屏 刘海在应用右侧
             val width = Math.abs(displayCouput.right - displayCouput.left)
             // 留出刘海宽度的右边距
-            val webViewLayout = mBinding.webview.layoutParams as LinearLayout.LayoutParams
+            val webViewLayout = mBinding.webView.layoutParams as LinearLayout.LayoutParams
             webViewLayout.rightMargin = width
             webViewLayout.leftMargin = 0
-            mBinding.webview.layoutParams = webViewLayout
+            mBinding.webView.layoutParams = webViewLayout
 
             val  layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
             layout.rightMargin = width
@@ -135,8 +135,8 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
         super.onStart()
         //设置对话框宽高
         val layoutParams = dialog?.window?.attributes
-        layoutParams?.width = AppInfo.getScreenWidth()
-        layoutParams?.height = AppInfo.getScreenHeight()
+        layoutParams?.width = AppInfo.screenWidth
+        layoutParams?.height = AppInfo.screenHeight
         dialog?.window?.attributes = layoutParams
     }
 }

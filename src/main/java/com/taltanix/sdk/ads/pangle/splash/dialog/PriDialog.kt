@@ -14,7 +14,6 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
 
-import spans.appendText
 import app.util.AppInfo
 
 import com.taltanix.sdk.ads.pangle.splash.databinding.PangleDialogPriBinding
@@ -32,23 +31,23 @@ class PriDialog : BaseVMDialogFragment<PangleDialogPriBinding, BaseViewModel>() 
     override fun getViewModelClass() = BaseViewModel::class.java
 
     override fun initView() {
-        getBinding().textPriv.run {
+        mBinding.textPriv.run {
             // A transparent highlight keeps the tapped link from flashing a colored background.
             highlightColor = Color.TRANSPARENT
             setBackgroundColor(Color.TRANSPARENT)
             buildSpannableString {
-                appendText("(1)《隐私政策》中关于个人设备用户信息的收集和使用的说明。\n")
-                appendText("(2)《隐私政策》中与第三方SDK类服务商数据共享、相关信息收集和使用说明。\n")
-                appendText("用户协议和隐私政策说明:\n")
-                appendText("阅读完整的")
+                addText("(1)《隐私政策》中关于个人设备用户信息的收集和使用的说明。\n")
+                addText("(2)《隐私政策》中与第三方SDK类服务商数据共享、相关信息收集和使用说明。\n")
+                addText("用户协议和隐私政策说明:\n")
+                addText("阅读完整的")
                 // Only this part of the text is clickable; the span gets the dialog so it can act
                 // from it.
                 addText("《隐私政策》", PrivacyClickSpan(this@PriDialog))
-                appendText("了解详细内容。")
+                addText("了解详细内容。")
             }
         }
-        getBinding().textAgree.setOnClickListener(this::onAgreeClick)
-        getBinding().textDeny.setOnClickListener(this::onRejectClick)
+        mBinding.textAgree.setOnClickListener(this::onAgreeClick)
+        mBinding.textDeny.setOnClickListener(this::onRejectClick)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -12,8 +12,7 @@ import androidx.annotation.Keep
 import androidx.startup.Initializer
 
 import device.crypto.DesCipher
-import params.ParamStore
-import types.PangleAdTypeHolder
+import config.ParamStore
 
 import com.taltanix.sdk.ads.pangle.PangleAd
 import com.taltanix.sdk.base.model.api.MoshiHelper
@@ -29,10 +28,10 @@ class InitProvider : Initializer<String>, IAndroidCallback {
 
     override fun create(context: Context): String {
         try {
-            val data = DesCipher.decrypt(ParamStore.get("pangle_params"))
+            val data = DesCipher.decrypt(ParamStore.getString("pangle_params"))
             "解析的数据--$data"
             //解析
-            pangleAd = MoshiHelper.moshi.adapter<PangleAd>(PangleAdTypeHolder().type()).fromJson(data)!!
+            pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data)!!
         } catch (e: Exception) {
             "解析pangle 异常了,$e"
         }

@@ -1,0 +1,6 @@
+package callbacks
+
+/** A module that takes payments. */
+interface PayableCallback {
+    val isPay: Boolean
+}

@@ -1,0 +1,6 @@
+package callbacks
+
+/** A module that asks for runtime permissions. */
+interface PermissionCallback {
+    val isPermission: Boolean
+}
