@@ -60,6 +60,10 @@ class PriDialog : BaseVMDialogFragment<PangleDialogPriBinding, BaseViewModel>() 
         }
     }
 
+    // DialogFragment puts its own cancel listener on the dialog once it is created, so a cancel
+    // arrives here.
+    override fun onCancel(dialog: DialogInterface) = onCancelExit(dialog)
+
 }
 
 fun PriDialog.onAgreeClick(view: View) {
