@@ -8,6 +8,9 @@ package com.taltanix.sdk.base.model.api
 import androidx.annotation.Keep
 import com.taltanix.sdk.base.moshi.HashMapJsonAdapter
 import com.taltanix.sdk.base.moshi.LinkedHashMapJsonAdapter
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
@@ -25,6 +28,13 @@ object MoshiHelper {
         Moshi.Builder()
             .add(HashMapJsonAdapter.FACTORY)
             .add(LinkedHashMapJsonAdapter.FACTORY)
+            // Moshi has no adapter of its own for Number (Role.ext): read as a double.
+            .add(Number::class.java, object : JsonAdapter<Number>() {
+                override fun fromJson(reader: JsonReader): Number = reader.nextDouble()
+                override fun toJson(writer: JsonWriter, value: Number?) {
+                    writer.value(value)
+                }
+            }.nullSafe())
             .addLast(KotlinJsonAdapterFactory())
             .build()
 
