@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.startup.AppInitializer
 import application.ApplicationHolder
+import com.taltanix.sdk.callback.CallbackManager
 import com.taltanix.sdk.design.android.AndroidCallbackManager
 import com.unity3d.player.UnityPlayer
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +29,7 @@ object Host {
         com.taltanix.sdk.ads.pangle.provider.InitProvider.init = false
         UnityPlayer.currentActivity = null
         UnityPlayer.clearMessages()
+        CallbackManager.callbacks.values.filterIsInstance<NativeModule>().forEach(CallbackManager::removeCallback)
     }
 
     /** Gives the parameters as manifest meta-data and starts the initializers. */
