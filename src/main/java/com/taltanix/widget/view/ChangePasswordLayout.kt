@@ -106,7 +106,7 @@ class ChangePasswordLayout : FrameLayout {
      */
     fun setText(text: String) {
         etBinding.etPwd.setText(text)
-        etBinding.etPwd.setSelection(text.length)
+        etBinding.etPwd.setSelection(etBinding.etPwd.length())
     }
 
     fun getText(): String {

@@ -415,7 +415,7 @@ class ExpandLayout : FrameLayout {
      */
     fun setText(text: String) {
         etBinding.edittext.setText(text)
-        etBinding.edittext.setSelection(text.length)
+        etBinding.edittext.setSelection(etBinding.edittext.length())
     }
 
     val editText: EditText

@@ -141,7 +141,7 @@ class IdCardLayout : FrameLayout {
     fun setText(text: String) {
         editText.setText(text)
         // Puts the cursor after the last character so typing continues at the end of the new text.
-        editText.setSelection(text.length)
+        editText.setSelection(editText.length())
     }
 
     fun getText(): String = editText.text.toString()

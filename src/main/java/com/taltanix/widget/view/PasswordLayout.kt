@@ -342,7 +342,7 @@ class PasswordLayout : FrameLayout {
         // This goes through the same filters and text watcher as typing, so disallowed characters
         // are dropped and the icons react.
         etBinding.editText.setText(text)
-        etBinding.editText.setSelection(text.length
+        etBinding.editText.setSelection(etBinding.editText.length()
         )
     }
 

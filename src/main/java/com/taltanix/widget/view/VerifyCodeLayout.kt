@@ -432,7 +432,7 @@ class VerifyCodeLayout : FrameLayout {
      */
     fun setText(text: String) {
         etBinding.edittext.setText(text)
-        etBinding.edittext.setSelection(text.length)
+        etBinding.edittext.setSelection(etBinding.edittext.length())
     }
 
     /**
