@@ -46,10 +46,6 @@ public final class AppLog {
         encryptAndCompress = enable;
     }
 
-    public static synchronized boolean getEncryptAndCompress() {
-        return encryptAndCompress;
-    }
-
     public static synchronized void setUserUniqueID(String id) {
         userUniqueId = id;
     }

@@ -23,14 +23,6 @@ public final class InitConfig {
 
     public String getAid() { return aid; }
     public String getChannel() { return channel; }
-    public boolean isAbEnable() { return abEnable; }
-    public int getUriConfig() { return uriConfig; }
-    public boolean isImeiEnable() { return imeiEnable; }
-    public boolean isPlayEnable() { return enablePlay; }
-    public boolean isAutoStart() { return autoStart; }
-    public boolean isAutoTrackEnabled() { return autoTrackEnabled; }
-    public boolean isEventFilterEnable() { return eventFilterEnable; }
-    public boolean isLogEnable() { return logEnable; }
 
     public void setAbEnable(boolean enable) { abEnable = enable; }
     public void setUriConfig(int config) { uriConfig = config; }

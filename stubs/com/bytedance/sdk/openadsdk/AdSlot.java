@@ -26,32 +26,12 @@ public final class AdSlot {
         return adCount;
     }
 
-    public int getImgAcceptedWidth() {
-        return imgWidth;
-    }
-
-    public int getImgAcceptedHeight() {
-        return imgHeight;
-    }
-
     public float getExpressViewAcceptedWidth() {
         return expressWidth;
     }
 
     public float getExpressViewAcceptedHeight() {
         return expressHeight;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public TTAdLoadType getAdLoadType() {
-        return adLoadType;
-    }
-
-    public MediationAdSlot getMediationAdSlot() {
-        return mediationAdSlot;
     }
 
     public static final class Builder {

@@ -15,18 +15,6 @@ public final class TTAdConfig {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    public boolean isUseMediation() {
-        return useMediation;
-    }
-
     public static final class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

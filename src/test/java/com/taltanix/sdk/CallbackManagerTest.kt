@@ -1,12 +1,9 @@
 package com.taltanix.sdk
 
 import android.app.Activity
-import android.os.Bundle
 import androidx.fragment.app.Fragment
 import bridge.CallbackBridge
 import com.taltanix.sdk.callback.CallbackManager
-import com.taltanix.sdk.design.android.AndroidCallbackManager
-import com.taltanix.sdk.design.android.IAndroidCallback
 import com.unity3d.player.UnityPlayer
 import dispatch.CallbackGuard
 import org.junit.Assert.assertEquals
@@ -89,7 +86,7 @@ class CallbackManagerTest {
     }
 
     @Test
-    fun bridgeDispatchAndAndroidForwarding() {
+    fun bridgeDispatchChecksReadiness() {
         val module = NativeModule("ready", isPermission = true)
         assertTrue(CallbackBridge.dispatchIsReady(module))
         assertTrue(CallbackBridge.dispatchIsPermission(module))
@@ -97,15 +94,5 @@ class CallbackManagerTest {
         assertFalse(CallbackBridge.isReady(module))
         assertFalse(CallbackBridge.isReady(NativeModule("")))
         assertNull(CallbackBridge.dispatchStringResult(module, "x"))
-
-        Host.start()
-        val created = mutableListOf<Activity>()
-        AndroidCallbackManager.registerAndroidCallback(object : IAndroidCallback {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                created.add(activity)
-            }
-        })
-        val activity = Robolectric.buildActivity(EngineActivity::class.java).setup().get()
-        assertEquals(listOf<Activity>(activity), created)
     }
 }

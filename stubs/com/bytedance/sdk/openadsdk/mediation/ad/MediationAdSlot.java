@@ -8,10 +8,6 @@ package com.bytedance.sdk.openadsdk.mediation.ad;
 public final class MediationAdSlot {
     private boolean splashPreLoad;
 
-    public boolean isSplashPreLoad() {
-        return splashPreLoad;
-    }
-
     public static final class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 

@@ -17,10 +17,6 @@ public final class MediationBaseManager {
         return destroyed ? null : new MediationAdEcpmInfo(slotId);
     }
 
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
     public void destroy() {
         destroyed = true;
     }
