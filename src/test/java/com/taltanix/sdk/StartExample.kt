@@ -23,6 +23,7 @@ class StartExample {
     @Test
     fun start() {
         Host.start()
+        val native = NativeModule("game_channel").register()
         val splash = Robolectric.buildActivity(PangleSplashActivity::class.java).setup().get()
         UnityPlayer.currentActivity = splash
         Host.idle()
@@ -41,6 +42,7 @@ class StartExample {
         Host.idle(600)
         JsBridge.sendToNative("""{"code":200,"action":"device"}""")
         println("AppLog started: aid " + AppLog.getInitConfig()?.aid + ", channel " + AppLog.getInitConfig()?.channel)
+        native.received.forEach { println("to native: $it") }
         UnityPlayer.getMessages().forEach { println("to script: " + it.gameObject + "." + it.method + " " + it.param) }
     }
 }
