@@ -1,6 +1,6 @@
 /*
  * Sends a map holding GameInfo.SECRET to script. It is wrapped in a SendResult tagged with
- * ACTION_DEVICE's name, "device", and buildSecretJson returns that JSON without sending it.
+ * ACTION_SECRET's name, "secret", and buildSecretJson returns that JSON without sending it.
  */
 package app.action
 
@@ -18,7 +18,7 @@ object SecretAction : BaseAction() {
 
     fun buildSecretJson(): String {
         return SendResult.obtain(
-            action = ActionType.ACTION_DEVICE.action, data = hashMapOf("secret" to GameInfo.SECRET)
+            action = ActionType.ACTION_SECRET.action, data = hashMapOf("secret" to GameInfo.SECRET)
         ).toJson()
     }
 }

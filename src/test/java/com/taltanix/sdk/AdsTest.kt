@@ -72,7 +72,7 @@ class AdsTest {
         assertEquals(listOf(Triple(200, 3, 3)), reports())
         ads.showReward(true)
         assertEquals(listOf(6, 9, 13, 8), reports().drop(1).map { it.second })
-        assertEquals("purchase", AppLog.getEvents().last().name)
+        assertTrue(AppLog.getEvents().none { it.name == "purchase" })
 
         val listener = Class.forName("com.taltanix.sdk.ads.pangle.type.RewardedAdvert\$RewardInteractionListener")
             .getDeclaredConstructor(TTRewardVideoAd::class.java).apply { isAccessible = true }

@@ -91,7 +91,8 @@ class ChannelTest {
         GameInfo.init("""{"secret":"s3"}""")
         assertEquals("", JsBridge.callNative("""{"action":"laterInit"}"""))
         assertTrue(JsBridge.callNative("""{"action":"device"}""")!!.contains("deviceModel"))
-        assertEquals("s3", JSONObject(JsBridge.callNative("""{"action":"secret"}""")!!).getJSONObject("data").getString("secret"))
+        val secret = JSONObject(JsBridge.callNative("""{"action":"secret"}""")!!)
+        assertEquals(listOf("secret", "s3"), listOf(secret.getString("action"), secret.getJSONObject("data").getString("secret")))
         assertTrue(JsBridge.callNative("""{"action":"gameInfo"}""")!!.contains("subGameId"))
         assertNull(JsBridge.callNative("""{"action":"role"}"""))
     }

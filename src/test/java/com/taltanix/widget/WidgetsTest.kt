@@ -1,5 +1,6 @@
 package com.taltanix.widget
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Looper
 import android.text.Spanned
@@ -90,12 +91,8 @@ class WidgetsTest {
     @Test
     fun inputLayoutsApplyAttributesClearAndCallTheHistoryListener() {
         val hint = "hint"
-        val layouts = listOf(
-            PhoneLayout(activity, attrs(R.attr.hint to hint, R.attr.drawableEndVisible to "true")),
-            IdCardLayout(activity, attrs(R.attr.hint to hint, R.attr.drawableEndVisible to "true")),
-            ExpandLayout(activity, attrs(R.attr.hint to hint, R.attr.drawableEndVisible to "true")),
-            VerifyCodeLayout(activity, attrs(R.attr.hint to hint, R.attr.drawableEndVisible to "true"))
-        )
+        val set = { attrs(R.attr.hint to hint, R.attr.drawableEndVisible to "true", R.attr.digits to "0123456789") }
+        val layouts = listOf(PhoneLayout(activity, set()), IdCardLayout(activity, set()), ExpandLayout(activity, set()), VerifyCodeLayout(activity, set()))
         for (layout in layouts) {
             shown(layout)
             val edit = layout.findViewById<EditText>(
@@ -104,6 +101,8 @@ class WidgetsTest {
             assertEquals(layout.javaClass.simpleName, hint, edit.hint)
             edit.requestFocus()
             settle()
+            edit.setText("a1b2")
+            assertEquals(layout.javaClass.simpleName, "12", edit.text.toString())
             edit.setText("1234")
             settle()
             assertEquals(layout.javaClass.simpleName, View.VISIBLE, child(layout, "iv_clear").visibility)
@@ -121,6 +120,46 @@ class WidgetsTest {
         child(layouts[2], "iv_expand").performClick()
         assertEquals(2, shown)
         assertTrue(child(layouts[0], "iv_expand").isSelected)
+        assertEquals("123456", IdCardLayout(activity, attrs(R.attr.maxLength to "6")).apply { setText("12345678") }.getText())
+    }
+
+    /** The input layouts as code builds them, with only a context, each with its text field. */
+    private fun inputsBuiltInCode(): List<Pair<View, EditText>> = listOf(
+        PhoneLayout(activity).let { it to it.getEditText() }, IdCardLayout(activity).let { it to it.editText },
+        ExpandLayout(activity).let { it to it.editText }, VerifyCodeLayout(activity).let { it to it.getEditText() },
+        PasswordLayout(activity).let { it to it.getEditText() }, ChangePasswordLayout(activity).let { it to it.getEditText() })
+
+    @Test
+    fun layoutsBuiltInCodeTakeTheirDefaults() {
+        for ((layout, edit) in inputsBuiltInCode()) {
+            shown(layout)
+            edit.setText("ab12")
+            assertEquals(layout.javaClass.simpleName, "ab12", edit.text.toString())
+            assertTrue(layout.javaClass.simpleName, edit.textSize > 0 && Color.alpha(edit.currentTextColor) == 255)
+        }
+        assertEquals("12345678901", PhoneLayout(activity).apply { text = "123456789012" }.text)
+        val menu = shown(MenuItemLayout(activity))
+        menu.setSubText("u1")
+        assertEquals("u1", menu.getText())
+        assertTrue((child(menu, "tv_title") as TextView).textSize > 0)
+        assertTrue(PriceLayout(activity).textSize > 0)
+        val message = child(shown(PolicyLayout(activity)), "tv_po_msg") as TextView
+        val span = (message.text as Spanned).let { it.getSpans(0, it.length, ForegroundColorSpan::class.java)[0] }
+        assertTrue(message.textSize > 0 && Color.alpha(span.foregroundColor) == 255)
+    }
+
+    @Test
+    fun inputLayoutsShowTheirClearButtonAgainAfterReattach() {
+        for ((layout, edit) in inputsBuiltInCode()) {
+            shown(layout)
+            activity.setContentView(View(activity))
+            shown(layout)
+            edit.requestFocus()
+            edit.setText("ab12")
+            settle()
+            val clear = child(layout, "iv_clear")
+            assertTrue(layout.javaClass.simpleName, clear.scaleX == 1f && clear.isEnabled && clear.visibility == View.VISIBLE)
+        }
     }
 
     @Test
@@ -144,13 +183,14 @@ class WidgetsTest {
         menu.setSubText("u2")
         assertEquals("u2", menu.getText())
 
-        val policy = shown(PolicyLayout(activity, attrs(R.attr.policyColor to "#ff0000")))
+        val policy = shown(PolicyLayout(activity, attrs(R.attr.policyColor to "#ff0000", R.attr.textColor to "#00ff00")))
         val clicked = mutableListOf<String>()
         policy.onPolicyListener = object : PolicyLayout.OnPolicyListener {
             override fun userPolicyClicked() { clicked.add("user") }
             override fun privacyPolicyClicked() { clicked.add("privacy") }
         }
         val message = child(policy, "tv_po_msg") as TextView
+        assertEquals(0xff00ff00.toInt(), message.currentTextColor)
         val text = message.text as Spanned
         text.getSpans(0, text.length, ClickableSpan::class.java).forEach { it.onClick(message) }
         assertEquals(listOf("user", "privacy"), clicked)

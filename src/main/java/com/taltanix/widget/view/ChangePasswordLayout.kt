@@ -4,7 +4,8 @@
  * wires the input filters, text watcher, focus listener and click handlers. Two ValueAnimators
  * with a 200 ms duration scale the clear and toggle icons together. The text watcher and focus
  * listener start them, and the canClearAnim flag keeps a grow from restarting while one is
- * running. Both animators lose their listeners when the view leaves the window.
+ * running. Both animators lose their listeners when the view leaves the window and get them
+ * again when it is attached.
  */
 package com.taltanix.widget.view
 
@@ -16,6 +17,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
@@ -61,7 +63,7 @@ class ChangePasswordLayout : FrameLayout {
     private var canClearAnim = false
     private var canExpandAnim = false
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
     }
@@ -92,6 +94,7 @@ class ChangePasswordLayout : FrameLayout {
      */
     private fun startVisibleAnimator() {
         canClearAnim = true
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -128,10 +131,10 @@ class ChangePasswordLayout : FrameLayout {
         // The animators are built before the attributes are read because listeners wired later in
         // init start them.
         initClearView(context)
-        if (null != attrs) {
+        run {
             val arr = context.obtainStyledAttributes(attrs, R.styleable.ChangePasswordLayout)
-            // When attrs is null this block is skipped and the fields keep their declared
-            // defaults, such as an empty hint and title.
+            // When attrs is null every read below gives its default, such as an empty hint and
+            // title.
             mLeftIcon = arr.getResourceId(
                 R.styleable.ChangePasswordLayout_drawableStart,
                 R.drawable.widget_clear_selector
@@ -190,6 +193,7 @@ class ChangePasswordLayout : FrameLayout {
         )
 
 
+        if (!mDigits.isNullOrEmpty()) etBinding.etPwd.filters += DigitsKeyListener.getInstance(mDigits!!)
         etBinding.etPwd.setHintTextColor(mTextHintColor)
         etBinding.etPwd.setTextColor(mTextColor)
 
@@ -306,6 +310,18 @@ class ChangePasswordLayout : FrameLayout {
 
     val isEmpty: Boolean
         get() = getText().isEmpty()
+
+    /**
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+        }
+    }
 
     /**
      * After this the animators no longer drive the icons or toggle visibility.

@@ -5,7 +5,7 @@
  * shrinks and goes GONE when the text empties, focus is lost or it is tapped. The expand toggle's
  * scale is driven from outside through setExpandVisible, and tapping the toggle hides the keyboard
  * and calls onHistoryListener. The animators are created in init before any text or focus callback
- * can start them, and their listeners are removed on detach.
+ * can start them, and their listeners are removed on detach and added again on attach.
  */
 package com.taltanix.widget.view
 
@@ -19,6 +19,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -78,7 +79,7 @@ class ExpandLayout : FrameLayout {
      */
     var expand = false
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
@@ -116,8 +117,8 @@ class ExpandLayout : FrameLayout {
         }
         initClearView(context)
         initExpandView(context)
-        // Without attrs, every field keeps its declared default.
-        attrs?.also {
+        // Without attrs, every field takes the default given here.
+        attrs.also {
             context.obtainStyledAttributes(it, R.styleable.ExpandLayout).also { typedArray ->
                 mLeftIcon = typedArray.getResourceId(
                     R.styleable.ExpandLayout_drawableStart,
@@ -154,7 +155,8 @@ class ExpandLayout : FrameLayout {
                 inputType = InputType.TYPE_CLASS_NUMBER
             }
 
-            filters = arrayOf(InputFilter.LengthFilter(mMaxLength))
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mMaxLength))
+            if (!mDigits.isNullOrEmpty()) filters += DigitsKeyListener.getInstance(mDigits!!)
             setHintTextColor(mTextHintColor)
             setTextColor(mTextColor)
             setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
@@ -347,6 +349,7 @@ class ExpandLayout : FrameLayout {
             return
         }
         canClearAnim = true
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -364,8 +367,21 @@ class ExpandLayout : FrameLayout {
     }
 
     /**
-     * Drops the history listener and every animator listener. init runs only from the
-     * constructors, so these listeners are not added again if the view is re-attached.
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+            initExpandView(context)
+        }
+    }
+
+    /**
+     * Drops the history listener and every animator listener; onAttachedToWindow adds the
+     * animator listeners again.
      */
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -6,7 +6,7 @@
  * flags are shared between the start helpers and the update and end listeners, so scale values are
  * only written while a show animation is under way. Tapping the expand button marks it selected
  * and hands control to OnHistoryListener. Detaching from the window strips every animator
- * listener.
+ * listener, and attaching again adds them back.
  */
 package com.taltanix.widget.view
 
@@ -18,6 +18,7 @@ import android.content.res.TypedArray
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -31,11 +32,11 @@ import com.taltanix.widget.ext.spToPx
 import com.taltanix.widget.utils.SoftKeyboardUtils
 
 /**
- * init runs only from the constructors that take an AttributeSet; etBinding, editText and all four
- * animators need it to have run before use.
+ * Every constructor runs init; etBinding, editText and all four animators need it to have run
+ * before use.
  */
 class IdCardLayout : FrameLayout {
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, set: AttributeSet?) : super(context, set) {
         init(context, set)
     }
@@ -135,6 +136,7 @@ class IdCardLayout : FrameLayout {
 
     private fun startVisibleAnimator() {
         canClearAnim = true
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -163,9 +165,8 @@ class IdCardLayout : FrameLayout {
         etBinding.ivExpand.scaleY = 0f
         initClearView(context)
         initExpandView(context)
-        // When set is null this block is skipped, so mHint, the colours, size and mMaxLength keep
-        // their field initialisers and are applied below unchanged.
-        set?.let {
+        // When set is null every read below gives its default, as for an attribute left out.
+        set.let {
             val obtainStyledAttributes: TypedArray = context.obtainStyledAttributes(it, R.styleable.IdCardLayout)
             // Falls back to widget_clear_selector when no drawableStart is given.
             mLeftIcon = obtainStyledAttributes.getResourceId(R.styleable.IdCardLayout_drawableStart, R.drawable.widget_clear_selector)
@@ -197,6 +198,7 @@ class IdCardLayout : FrameLayout {
 
             hint = mHint
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mMaxLength))
+            if (mDigits.isNotEmpty()) filters += DigitsKeyListener.getInstance(mDigits)
 
             //placeholder 颜色
             setHintTextColor(mTextHintColor)
@@ -359,6 +361,19 @@ class IdCardLayout : FrameLayout {
             }
         }
 
+    }
+
+    /**
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+            initExpandView(context)
+        }
     }
 
     /**

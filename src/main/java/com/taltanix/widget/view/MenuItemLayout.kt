@@ -28,13 +28,11 @@ class MenuItemLayout : FrameLayout {
     }
 
     /**
-     * Set only by init, which only the attribute constructors call; reading it before init throws
-     * UninitializedPropertyAccessException.
+     * Set by init, which every constructor calls.
      */
     lateinit var etBinding: LayoutMenuItemBinding
     /**
-     * These stay 0 when init gets null attrs, giving a transparent text color, 0 px text, no left
-     * image and no right background.
+     * Set by init from the attributes, or from their defaults when init gets null attrs.
      */
     private var mLeftIcon = 0
     private var mRightIcon = 0
@@ -52,7 +50,7 @@ class MenuItemLayout : FrameLayout {
     private var mTitle: String? = ""
     private var mSubTitle: String? = ""
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
     }
@@ -77,7 +75,7 @@ class MenuItemLayout : FrameLayout {
         // Passing true attaches the inflated children directly to this layout.
         etBinding = LayoutMenuItemBinding.inflate(LayoutInflater.from(context), this, true)
         //获取属性集
-        if (attrs != null) {
+        run {
             // 获取自定义属性数组
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.MenuItemLayout)

@@ -16,6 +16,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.Spanned
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
@@ -76,7 +77,7 @@ class PasswordLayout : FrameLayout {
         init(context, attrs)
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
 
     private fun endAllAnimator() {
@@ -99,6 +100,7 @@ class PasswordLayout : FrameLayout {
             return
         }
         canClearAnim = true
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -117,7 +119,7 @@ class PasswordLayout : FrameLayout {
         etBinding.ivPwdEye.scaleX = 0f
         etBinding.ivPwdEye.scaleY = 0f
         initClearView(context)
-        if (attrs != null) {
+        run {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PasswordLayout)
             mLeftIcon = typedArray.getResourceId(
                 R.styleable.PasswordLayout_drawableStart,
@@ -167,6 +169,7 @@ class PasswordLayout : FrameLayout {
                 return if (!m.matches()) "" else null
             }
         })
+        if (mDigits.isNotEmpty()) etBinding.editText.filters += DigitsKeyListener.getInstance(mDigits)
         etBinding.editText.setHintTextColor(mTextHintColor)
         etBinding.editText.setTextColor(mTextColor)
         etBinding.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
@@ -309,13 +312,21 @@ class PasswordLayout : FrameLayout {
     val isEmpty: Boolean
         get() = text.isEmpty()
 
+    /**
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+        }
     }
 
     /**
      * Clears every callback on both animators, so they no longer reference the binding's views
-     * after detach.
+     * after detach; onAttachedToWindow adds them again.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -16,6 +16,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -29,7 +30,7 @@ import com.taltanix.widget.ext.spToPx
 import com.taltanix.widget.utils.SoftKeyboardUtils
 
 /**
- * init runs from the constructors that take an AttributeSet; it inflates the binding and builds
+ * Every constructor runs init; it inflates the binding and builds
  * the animators that the other members rely on.
  */
 class PhoneLayout : FrameLayout {
@@ -43,7 +44,7 @@ class PhoneLayout : FrameLayout {
      */
     private val ANIMATOR_TIME = 200
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context, attrs)
@@ -110,7 +111,7 @@ class PhoneLayout : FrameLayout {
         //初始化下拉按钮的动画与显隐规则
         initExpandView(context)
         //解析资源文件属性
-        if (attrs != null) {
+        run {
             // Attribute defaults are the widget_clear_selector icon, the hint_input_phone string,
             // 14sp text and a maximum length of 11.
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PhoneLayout)
@@ -136,7 +137,8 @@ class PhoneLayout : FrameLayout {
             //添加hint
             setHint(mHint)
             //添加输入字符数过滤器
-            filters = arrayOf(InputFilter.LengthFilter(mMaxLength))
+            filters = arrayOf<InputFilter>(InputFilter.LengthFilter(mMaxLength))
+            if (mDigits.isNotEmpty()) filters += DigitsKeyListener.getInstance(mDigits)
             //修改hint的颜色
             setHintTextColor(mTextHintColor)
             //修改字体颜色
@@ -336,6 +338,19 @@ class PhoneLayout : FrameLayout {
     }
 
     /**
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+            initExpandView(context)
+        }
+    }
+
+    /**
      * Drops every listener from the four animators, so none of the anonymous listeners that reach
      * etBinding stay attached to them.
      */
@@ -364,6 +379,7 @@ class PhoneLayout : FrameLayout {
      */
     private fun startVisibleAnimator() {
         canClearAnim = true
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -411,7 +427,7 @@ class PhoneLayout : FrameLayout {
             //设置text
             etBinding.etPhone.setText(value)
             //重置到字符末尾
-            val length = value.length
+            val length = etBinding.etPhone.length()
             // Places the cursor after the last character of the new text.
             etBinding.etPhone.setSelection(length)
         }

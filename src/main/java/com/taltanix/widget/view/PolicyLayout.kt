@@ -27,8 +27,7 @@ import kotlin.math.roundToInt
 
 open class PolicyLayout : LinearLayout {
     /**
-     * These three stay 0 when the view is built without attributes, because only the attrs branch
-     * in init assigns them.
+     * init sets these three from the attributes, or from their defaults when there are none.
      */
     var mTextColor = 0
     var mPolicyColor = 0
@@ -54,9 +53,8 @@ open class PolicyLayout : LinearLayout {
         // that is 6px, so left 12px and right 6px.
         val padding = 3.dpToPx().roundToInt()
         setPadding(padding * 2, 0, padding, 0)
-        // With null attrs, as in the one-argument constructor, nothing is read, so the text size
-        // set below is 0px and the policy span color is 0, which is fully transparent.
-        attrs?.let {
+        // With null attrs, as in the one-argument constructor, each read gives its default.
+        attrs.let {
             val obtainStyledAttributes = context.obtainStyledAttributes(it, R.styleable.PolicyLayout)
             mTextColor = obtainStyledAttributes.getColor(
                 R.styleable.PolicyLayout_textColor, getColorRes(
@@ -71,6 +69,7 @@ open class PolicyLayout : LinearLayout {
             mTextSize = obtainStyledAttributes.getDimensionPixelSize(
                 R.styleable.PolicyLayout_textSize, 13.spToPx().toInt()
             )
+            obtainStyledAttributes.recycle()
         }
         orientation = VERTICAL
         // Forwards every checkbox change, including changes made through setChecked, to whichever
@@ -83,6 +82,7 @@ open class PolicyLayout : LinearLayout {
         layoutPolicyBinding.tvPoMsg.apply {
             // mTextSize is a pixel dimension
             setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize.toFloat())
+            setTextColor(mTextColor)
             setHighlightColor(Color.TRANSPARENT)
             setBackgroundColor(Color.TRANSPARENT)
 

@@ -33,18 +33,18 @@ class PriceLayout : AppCompatTextView {
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
-        attrs?.let {
+        attrs.let {
             val obtainStyledAttributes = context.obtainStyledAttributes(it, R.styleable.PriceLayout)
             mTextColor = obtainStyledAttributes.getColor(
                 R.styleable.PriceLayout_textColor, getColorRes(
                     R.color.grey333
                 )
             )
-            // Without attrs this stays 0, so a view built in code gets a 0px text size until
-            // something sets it again.
+            // Without attrs the 14sp default applies, as for a view built in code.
             mTextSize = obtainStyledAttributes.getDimensionPixelSize(
                 R.styleable.PriceLayout_textSize, 14.spToPx().toInt()
             )
+            obtainStyledAttributes.recycle()
 
         }
         // mTextSize is a pixel dimension

@@ -5,7 +5,7 @@
  * and canExpandAnim gate the show animations. Callers read and write the text through getText,
  * toText and setText, and drive the expand button with setExpandVisible and setExpandChange. Taps
  * on the expand button reach onHistoryListener, and onDetachedFromWindow strips every animator
- * listener and drops that listener.
+ * listener and drops that listener; onAttachedToWindow adds the animator listeners again.
  */
 package com.taltanix.widget.view
 
@@ -18,6 +18,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.text.TextWatcher
+import android.text.method.DigitsKeyListener
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -102,7 +103,7 @@ class VerifyCodeLayout : FrameLayout {
     @Keep
     companion object {}
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context) : this(context, null) {
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -145,6 +146,7 @@ class VerifyCodeLayout : FrameLayout {
     private fun startVisibleAnimator() {
         if (!etBinding.edittext.hasFocus()) return
         canClearAnim = true;
+        mClearGoneAnimator.cancel()
         mClearVisibleAnimator.start()
     }
 
@@ -169,7 +171,7 @@ class VerifyCodeLayout : FrameLayout {
         etBinding.ivExpand.scaleY = 0f
         initClearView(context)
         initExpandView(context)
-        if (attrs != null) {
+        run {
             val typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.VerifyCodeLayout)
             // Each attribute read supplies its own fallback when the attribute is missing.
@@ -211,9 +213,10 @@ class VerifyCodeLayout : FrameLayout {
         }
 
         // Replaces any filters from the layout with this single length filter.
-        etBinding.edittext.filters = arrayOf(
+        etBinding.edittext.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(mMaxLength)
         )
+        if (!mDigits.isNullOrEmpty()) etBinding.edittext.filters += DigitsKeyListener.getInstance(mDigits!!)
 
         etBinding.edittext.setHintTextColor(mTextHintColor)
         etBinding.edittext.setTextColor(mTextColor)
@@ -392,6 +395,19 @@ class VerifyCodeLayout : FrameLayout {
      */
     val isEmpty: Boolean
         get() = getText().isEmpty()
+
+    /**
+     * A detach removes the animator listeners, so a view attached again gets new animators with
+     * their listeners, and no grow counts as running.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mClearGoneAnimator.listeners == null) {
+            canClearAnim = false
+            initClearView(context)
+            initExpandView(context)
+        }
+    }
 
     /**
      * Once the listeners are removed, animator callbacks no longer touch the binding or

@@ -50,7 +50,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
             val pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data )
             Companion.pangleAd = pangleAd!!
         } catch (e: Exception) {
-            // a config that cannot be read leaves pangleAd unset
+            // a config that cannot be read leaves pangleAd with its empty ids
         }
         return "pangle-ad"
     }
@@ -87,7 +87,8 @@ class InitProvider : Initializer<String>, IAndroidCallback {
 
             })
         }catch (e:Exception){
-            // initialization errors are ignored
+            // A failed init is reported like a failed start, so the splash does not wait for it.
+            LiveEventBus.get("PANGLE_INITED", Boolean::class.javaObjectType).post(false)
         }
     }
 
@@ -150,7 +151,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
         @JvmStatic
         var init = false
         @JvmStatic
-        lateinit var pangleAd: PangleAd
+        var pangleAd = PangleAd()
 
         private fun showBannerFragment(
             rootView: ViewGroup,

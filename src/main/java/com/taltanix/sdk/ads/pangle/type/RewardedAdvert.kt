@@ -24,7 +24,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import android.os.Bundle
-import analytics.Stats
 import pairs.StatusPair
 import pairs.TypePair
 
@@ -155,7 +154,6 @@ object RewardedAdvert: BaseAdvert() {
          * 激励视频广告页展示
          */
         override fun onAdShow() {
-            Stats.trackPurchase("gift", "flower", "008", 1, "wechat", "¥", true, 1)
             // The show message adds a rewardType entry, which is null when the listener was built
             // with a null ad.
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(

@@ -123,6 +123,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
+        displayCouput = ActivityUtils.getDisplayCutouts(requireActivity())[0]
         updateCutoutMargins()
     }
 

@@ -1,8 +1,7 @@
 /*
  * At app startup through androidx.startup, decrypts the stored "pangle_params" string and parses
  * it as JSON into the static pangleAd, which the ad classes read for their slot ids. Any exception
- * is swallowed, which leaves pangleAd uninitialized, so later reads throw. It always returns a
- * fixed label.
+ * is swallowed, which leaves pangleAd with its empty ids. It always returns a fixed label.
  */
 package com.taltanix.sdk.ads.pangle.splash.provider
 
@@ -23,7 +22,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
     @Keep
     companion object {
         @JvmStatic
-        lateinit var pangleAd: PangleAd
+        var pangleAd = PangleAd()
     }
 
     override fun create(context: Context): String {
