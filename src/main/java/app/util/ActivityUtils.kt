@@ -171,7 +171,6 @@ object ActivityUtils {
         if (windowInsets != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             windowInsets.displayCutout?.let {
                 cutoutList = it.boundingRects
-                cutoutList.toString() // result is unused
             }
         }
         return cutoutList

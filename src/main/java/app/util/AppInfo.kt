@@ -180,7 +180,6 @@ object AppInfo {
 
     @JvmStatic
     fun showToast(text: String?) {
-        MainScope() // created but not used
         // Toast.makeText runs on the calling thread, so callers need a thread with a Looper,
         // normally the main one.
         Toast.makeText(application, text, Toast.LENGTH_SHORT).show()

@@ -22,9 +22,9 @@ public final class CSJSplashAd {
         void onSplashAdClose(CSJSplashAd ad, int closeType);
     }
 
-    CSJSplashAd(View splashView, String codeId) {
+    CSJSplashAd(View splashView) {
         this.splashView = splashView;
-        this.mediationManager = new MediationBaseManager(codeId);
+        this.mediationManager = new MediationBaseManager();
         // Shown when attached; a click opens nothing here and then closes the ad (type 1).
         splashView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override

@@ -83,7 +83,7 @@ public final class TTAdNative {
                 listener.onSplashLoadFail(new CSJAdError(ERROR_NO_CODE_ID, "code id is empty"));
                 return;
             }
-            CSJSplashAd ad = new CSJSplashAd(placeholder(slot), slot.getCodeId());
+            CSJSplashAd ad = new CSJSplashAd(placeholder(slot));
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });
@@ -113,7 +113,7 @@ public final class TTAdNative {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd(slot.getCodeId());
+            TTRewardVideoAd ad = new TTRewardVideoAd();
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
@@ -125,7 +125,7 @@ public final class TTAdNative {
                 listener.onError(ERROR_NO_CODE_ID, "code id is empty");
                 return;
             }
-            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.getCodeId());
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached(ad);
         });

@@ -7,10 +7,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
 public final class TTFullScreenVideoAd {
-    private final MediationBaseManager mediationManager;
     private FullScreenVideoAdInteractionListener listener;
 
     public interface FullScreenVideoAdInteractionListener {
@@ -25,16 +22,8 @@ public final class TTFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    TTFullScreenVideoAd(String codeId) {
-        mediationManager = new MediationBaseManager(codeId);
-    }
-
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    public MediationBaseManager getMediationManager() {
-        return mediationManager;
     }
 
     /** Plays the placeholder video through: shown, completed, closed. */

@@ -8,12 +8,9 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
-
 public final class TTRewardVideoAd {
     public static final int REWARD_VIDEO_AD_TYPE = 0;
 
-    private final MediationBaseManager mediationManager;
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
@@ -35,20 +32,12 @@ public final class TTRewardVideoAd {
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
     }
 
-    TTRewardVideoAd(String codeId) {
-        mediationManager = new MediationBaseManager(codeId);
-    }
-
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public int getRewardVideoAdType() {
         return REWARD_VIDEO_AD_TYPE;
-    }
-
-    public MediationBaseManager getMediationManager() {
-        return mediationManager;
     }
 
     /** Plays the placeholder video through: shown, completed, rewarded (no reward set), closed. */

@@ -46,14 +46,12 @@ object AnalyticsManager {
   @JvmStatic
   fun tracker(vararg params: String) {
     if(params.isEmpty()) return
-    params.forEachIndexed{ index, s -> StringBuilder().append("接收到参数 ").append(index).append(':').append(s) }
     // For ("k", "evt", "1"), a registered "k" receives ("evt", "1"). If "k" is not a key, the full
     // array goes to the first key in HashMap iteration order, and that order is unspecified.
     val channelKey = params.first()
     if(iAnalyticsHashMap.containsKey(channelKey)) {
       // 去掉渠道key后的参数
       val realParams = params.copyOfRange(1, params.size)
-      realParams.forEachIndexed { index, s: String -> StringBuilder().append("传递到SDK的参数 ").append(index).append(':').append(s) }
       getAnalytics(channelKey)?.track(*realParams)
     }else if(iAnalyticsHashMap.isNotEmpty()) {
       // 使用第一个可用的key
@@ -67,10 +65,6 @@ object AnalyticsManager {
   fun init(context: Context) {
     iAnalyticsHashMap.forEach { (_, v) ->
       v.init(context)
-    }
-    StringBuilder().append("包含的渠道信息:").run {
-      append(iAnalyticsHashMap.keys)
-      append(' ')
     }
   }
 

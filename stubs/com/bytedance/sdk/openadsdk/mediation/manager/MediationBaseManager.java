@@ -5,19 +5,8 @@
  */
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
+/** The mediation layer behind a loaded ad; the splash destroys it with its activity. */
 public final class MediationBaseManager {
-    private final String slotId;
-    private boolean destroyed;
-
-    public MediationBaseManager(String slotId) {
-        this.slotId = slotId;
-    }
-
-    public MediationAdEcpmInfo getShowEcpm() {
-        return destroyed ? null : new MediationAdEcpmInfo(slotId);
-    }
-
     public void destroy() {
-        destroyed = true;
     }
 }

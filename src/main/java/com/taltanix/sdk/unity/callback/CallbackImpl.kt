@@ -27,8 +27,6 @@ class CallbackImpl : ICallback {
     }
 
     override fun callback(loadPoint: String, methodName: String, params: String) {
-        StringBuilder().append("Send to Unity  ").append(loadPoint).append("->").append(methodName)
-            .append("->").append(params)
         // loadPoint names the target GameObject, methodName the method on it, and params is its
         // one string argument.
         UnityPlayer.UnitySendMessage(loadPoint, methodName, params)

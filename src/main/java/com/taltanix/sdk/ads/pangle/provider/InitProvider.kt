@@ -71,7 +71,6 @@ class InitProvider : Initializer<String>, IAndroidCallback {
                 .useMediation(true)
                 .build()
 
-            val start = System.currentTimeMillis()
             TTAdSdk.init(ctx,config )
 
             // The outcome goes out as a Boolean on "PANGLE_INITED": true on success, and false on

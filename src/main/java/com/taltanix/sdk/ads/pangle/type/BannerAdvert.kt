@@ -43,8 +43,6 @@ object BannerAdvert : BaseAdvert() {
      */
     var adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(CallbackManager.getActivity())
 
-    private val lazyValue = lazy { Unit }
-
     fun loadBannerAd(params: FrameLayout.LayoutParams) {
         // Only the width is fixed, to the full screen width. The slot id comes from InitProvider,
         // so this throws if that config never parsed.

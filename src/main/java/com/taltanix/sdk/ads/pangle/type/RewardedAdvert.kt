@@ -81,8 +81,6 @@ object RewardedAdvert: BaseAdvert() {
          * status.
          */
         override fun onError(code: Int, message: String?) {
-            // message is assembled but not output
-            "onError-$code" + "-----" + message
             JsBridge.sendToScript(SendResult.obtain(code, message, AdActions.ACTION_AD.action, null, mapOf(
                 StatusPair.of(AD_STATUS.onAdFailedToLoad, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
             )).toJson())
@@ -122,24 +120,6 @@ object RewardedAdvert: BaseAdvert() {
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
                 StatusPair.of(AD_STATUS.onAdLoaded, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
             )).toJson())
-            // ecpm info is assembled but not output
-            ad?.mediationManager?.showEcpm?.let {
-                val sb = StringBuilder()
-                sb.append("EcpmInfo: \nSdkName: ").append(it.sdkName)
-                sb.append(",\nCustomSdkName: ").append(it.customSdkName)
-                sb.append(",\nSlotId: ").append(it.slotId)
-                sb.append(",\nEcpm: ").append(it.ecpm)
-                sb.append(",\nReqBiddingType: ").append(it.reqBiddingType)
-                sb.append(",\nErrorMsg: ").append(it.errorMsg)
-                sb.append(",\nRequestId: ").append(it.requestId)
-                sb.append(",\nRitType: ").append(it.ritType)
-                sb.append(",\nAbTestId: ").append(it.abTestId)
-                sb.append(",\nScenarioId: ").append(it.scenarioId)
-                sb.append(",\nSegmentId: ").append(it.segmentId)
-                sb.append(",\nChannel: ").append(it.channel)
-                sb.append(",\nSubChannel: ").append(it.subChannel)
-                sb.append(",\ncustomData: ").append(it.customData)
-            }
         }
     }
 

@@ -58,8 +58,6 @@ class CallbackImpl : ICallback, AnalyticsChannel {
                         return
                     }
                 }
-                StringBuilder().append("当前调用的埋点方式为").append(AnalyticsManager.channelNames())
-                    .append("中的").append(cName)
                 val api = Actions.action(it.action)
                 // Any action other than track or register is ignored.
                 when (api) {
@@ -76,7 +74,6 @@ class CallbackImpl : ICallback, AnalyticsChannel {
 
             }
         } catch (e: Exception) {
-            StringBuilder().append("接收到的参数发生了异常 =").append(e)
         }
     }
 }

@@ -90,7 +90,6 @@ class GameInfo {
                     EXTRA = it.extra
                 }
             } catch (e: Exception) {
-                "解析gameInfo 发生了异常$e"
             }
         }
     }

@@ -75,7 +75,6 @@ class CallbackImpl : ICallback {
                 else -> { }
             }
         } catch (e: Exception) {
-            "接收到的参数发生了异常 =$e"
         }
     }
 
@@ -104,7 +103,6 @@ class CallbackImpl : ICallback {
                 else -> { }
             }
         } catch (e: Exception) {
-            "接收到的参数发生了异常 =$e"
         }
         // Reached for unmatched actions and after any exception, so null means no reply.
         return null

@@ -28,11 +28,10 @@ class InitProvider : Initializer<String>, IAndroidCallback {
     override fun create(context: Context): String {
         try {
             val data = DesCipher.decrypt(ParamStore.getString("pangle_params"))
-            "解析的数据--$data"
             //解析
             pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data)!!
         } catch (e: Exception) {
-            "解析pangle 异常了,$e"
+            // a config that cannot be read leaves pangleAd with its empty ids
         }
         return "pangle-ad"
     }
