@@ -6,16 +6,6 @@ package pairs
 import com.taltanix.sdk.design.ads.enums.AD_STATUS
 import com.taltanix.sdk.design.ads.enums.AD_TYPE
 
-object StatusPair {
-    @JvmStatic
-    fun of(status: AD_STATUS, key: String): Pair<String, Int> = Pair(key, status.status)
-}
+infix fun AD_STATUS.to(key: String) = Pair(key, status)
 
-object TypePair {
-    @JvmStatic
-    fun of(type: AD_TYPE, key: String): Pair<String, Int> = Pair(key, type.type)
-}
-
-infix fun AD_STATUS.to(key: String) = StatusPair.of(this, key)
-
-infix fun AD_TYPE.to(key: String) = TypePair.of(this, key)
+infix fun AD_TYPE.to(key: String) = Pair(key, type)

@@ -10,6 +10,7 @@
 package app.util
 
 import android.app.Application
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -21,7 +22,6 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import device.crypto.UdidProvider
 import application.ApplicationHolder
-import service.ServiceUtils
 import java.io.File
 import java.util.Locale
 import kotlin.system.exitProcess
@@ -117,10 +117,7 @@ object AppInfo {
     val displayMetrics: DisplayMetrics
         get() {
             val dm = DisplayMetrics()
-            val wm = ServiceUtils.requireSystemService(
-                "window",
-                "null cannot be cast to non-null type android.view.WindowManager"
-            ) as WindowManager
+            val wm = application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // getRealMetrics includes the areas taken by system bars, unlike the resources'
             // displayMetrics used by density and densityDpi.
             wm.defaultDisplay.getRealMetrics(dm)
@@ -251,10 +248,7 @@ object AppInfo {
                 return true
             }
 
-            val tm = ServiceUtils.requireSystemService(
-                "phone",
-                "null cannot be cast to non-null type android.telephony.TelephonyManager"
-            ) as TelephonyManager
+            val tm = application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // A null operator name becomes empty, which never equals android, so the check falls
             // through to the hardware name.
             val networkOperator: String = tm.networkOperatorName ?: ""

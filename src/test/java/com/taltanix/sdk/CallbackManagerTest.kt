@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import bridge.CallbackBridge
 import com.taltanix.sdk.callback.CallbackManager
 import com.unity3d.player.UnityPlayer
-import dispatch.CallbackGuard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -72,7 +71,6 @@ class CallbackManagerTest {
         CallbackManager.onResume(Fragment())
         assertEquals(listOf("result 7", "resume"), asks.events)
         assertTrue(other.events.isEmpty())
-        assertThrows(IllegalArgumentException::class.java) { CallbackGuard.shouldDispatch(null, "callback", null, "iterator") }
     }
 
     @Test

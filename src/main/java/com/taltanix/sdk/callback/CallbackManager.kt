@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.taltanix.sdk.unity.callback.CallbackImpl
 import com.taltanix.sdk.unity.callback.CallbackLifecycleImpl
-import dispatch.CallbackGuard
 import java.util.concurrent.ConcurrentHashMap
 
 @Keep
@@ -175,8 +174,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onAttach(fragment: Fragment, context: Context) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onAttach(fragment, context)
             }
         }
@@ -184,8 +183,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onAttachFragment(fragment: Fragment, childFragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onAttachFragment(fragment, childFragment)
             }
         }
@@ -193,8 +192,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onConfigurationChanged(fragment: Fragment, newConfig: Configuration) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onConfigurationChanged(fragment, newConfig)
             }
         }
@@ -209,8 +208,8 @@ object CallbackManager {
     ): View? {
         // Every callback is given the chance to act on the view call, but their return values are
         // dropped, and this method always returns null.
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onCreateView(fragment, inflater, container, savedInstanceState)
             }
         }
@@ -219,8 +218,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onDestroy(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onDestroy(fragment)
             }
         }
@@ -228,8 +227,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onDestroyView(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onDestroyView(fragment)
             }
         }
@@ -237,8 +236,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onDetach(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onDetach(fragment)
             }
         }
@@ -246,8 +245,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onLowMemory(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onLowMemory(fragment)
             }
         }
@@ -266,8 +265,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onPause(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onPause(fragment)
             }
         }
@@ -304,8 +303,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onResume(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onResume(fragment)
             }
         }
@@ -337,8 +336,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onStart(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onStart(fragment)
             }
         }
@@ -346,8 +345,8 @@ object CallbackManager {
 
     @JvmStatic
     fun onStop(fragment: Fragment) {
-        iterators { callback, iterator ->
-            if (CallbackGuard.shouldDispatch(callback, "callback", iterator, "iterator")) {
+        iterators { callback, _ ->
+            if (callback.isEnabled && callback.isFragmentLifecycle) {
                 callback.onStop(fragment)
             }
         }

@@ -2,7 +2,7 @@
  * Binds the change-password row, a ConstraintLayout with a password field, clear and expand icons,
  * a leading icon and a title, to typed fields. The constructor is private, so instances come only
  * from bind. inflate resolves the layout by name, inflates it detached, optionally attaches it,
- * then binds. bind resolves each child id through ResourceLookup and stops at the first absent
+ * then binds. bind resolves each child id through Resources.getIdentifier and stops at the first absent
  * child.
  */
 package com.taltanix.widget.databinding;
@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutChangePasswordBinding implements ViewBinding {
   @NonNull
@@ -83,19 +82,19 @@ public final class LayoutChangePasswordBinding implements ViewBinding {
     // example, if et_pwd and iv_clear exist but iv_expand does not, id becomes resId2 and the
     // remaining children are never searched.
     missingId: {
-      int resId = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "et_pwd", "id");
+      int resId = rootView.getResources().getIdentifier("et_pwd", "id", rootView.getContext().getPackageName());
       EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, resId);
       if (etPwd != null) {
-        int resId1 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+        int resId1 = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
         ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, resId1);
         if (ivClear != null) {
-          int resId2 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+          int resId2 = rootView.getResources().getIdentifier("iv_expand", "id", rootView.getContext().getPackageName());
           ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, resId2);
           if (ivExpand != null) {
-            int resId3 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+            int resId3 = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId3);
             if (leftIcon != null) {
-              int resId4 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_title", "id");
+              int resId4 = rootView.getResources().getIdentifier("tv_title", "id", rootView.getContext().getPackageName());
               TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, resId4);
               if (tvTitle != null) {
                 // Reached only when all five children exist; the root is cast to ConstraintLayout,

@@ -2,7 +2,7 @@
  * Binds the expandable input row, a ConstraintLayout holding an edit text, clear and expand icons
  * and a leading icon, to typed fields. The private constructor means instances come from bind.
  * inflate calls bind after resolving the layout by name, inflating it without attaching and
- * optionally adding it to the parent. Child ids are resolved through ResourceLookup and checked in
+ * optionally adding it to the parent. Child ids are resolved through Resources.getIdentifier and checked in
  * a fixed order.
  */
 package com.taltanix.widget.databinding;
@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutExpandBinding implements ViewBinding {
   @NonNull
@@ -74,16 +73,16 @@ public final class LayoutExpandBinding implements ViewBinding {
     // Every path out of this block that does not return sets id to the id whose search came back
     // null. A missing edittext gives resId; a missing left_icon gives resId3.
     missingId: {
-      int resId = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "edittext", "id");
+      int resId = rootView.getResources().getIdentifier("edittext", "id", rootView.getContext().getPackageName());
       EditText edittext = (EditText) ViewBindings.findChildViewById(rootView, resId);
       if (edittext != null) {
-        int resId1 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+        int resId1 = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
         ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, resId1);
         if (ivClear != null) {
-          int resId2 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+          int resId2 = rootView.getResources().getIdentifier("iv_expand", "id", rootView.getContext().getPackageName());
           ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, resId2);
           if (ivExpand != null) {
-            int resId3 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+            int resId3 = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId3);
             if (leftIcon != null) {
               // Only reached with all four children present. Later checks never run once an

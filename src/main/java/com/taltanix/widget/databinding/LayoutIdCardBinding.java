@@ -2,7 +2,7 @@
  * Binds the ID-card input row, a ConstraintLayout with an ID-card edit text, clear and expand
  * icons and a leading icon, to typed fields. inflate resolves the layout by name, inflates it
  * detached, optionally adds it to the parent, and hands the root to bind, the only builder since
- * the constructor is private. bind resolves child ids through ResourceLookup and fails on the
+ * the constructor is private. bind resolves child ids through Resources.getIdentifier and fails on the
  * first one absent.
  */
 package com.taltanix.widget.databinding;
@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutIdCardBinding implements ViewBinding {
   @NonNull
@@ -77,16 +76,16 @@ public final class LayoutIdCardBinding implements ViewBinding {
     // exits with id set to the first one not found; for example, it is resId1 when iv_clear is
     // absent.
     missingId: {
-      int resId = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "et_id_card", "id");
+      int resId = rootView.getResources().getIdentifier("et_id_card", "id", rootView.getContext().getPackageName());
       EditText etIdCard = (EditText) ViewBindings.findChildViewById(rootView, resId);
       if (etIdCard != null) {
-        int resId1 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+        int resId1 = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
         ImageView ivClear = (ImageView) ViewBindings.findChildViewById(rootView, resId1);
         if (ivClear != null) {
-          int resId2 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+          int resId2 = rootView.getResources().getIdentifier("iv_expand", "id", rootView.getContext().getPackageName());
           ImageView ivExpand = (ImageView) ViewBindings.findChildViewById(rootView, resId2);
           if (ivExpand != null) {
-            int resId3 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+            int resId3 = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
             ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId3);
             if (leftIcon != null) {
               // Every required child was found; casting the root to ConstraintLayout throws

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutMenuItemBinding implements ViewBinding {
   @NonNull
@@ -74,13 +73,13 @@ public final class LayoutMenuItemBinding implements ViewBinding {
     // left_icon, then tv_title. With et_pwd present but left_icon missing, id is resId1 and
     // tv_title is never searched.
     missingId: {
-      int resId = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "et_pwd", "id");
+      int resId = rootView.getResources().getIdentifier("et_pwd", "id", rootView.getContext().getPackageName());
       TextView etPwd = (TextView) ViewBindings.findChildViewById(rootView, resId);
       if (etPwd != null) {
-        int resId1 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+        int resId1 = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
         ImageView leftIcon = (ImageView) ViewBindings.findChildViewById(rootView, resId1);
         if (leftIcon != null) {
-          int resId2 = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_title", "id");
+          int resId2 = rootView.getResources().getIdentifier("tv_title", "id", rootView.getContext().getPackageName());
           TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, resId2);
           if (tvTitle != null) {
             // All three children exist; the root must be a ConstraintLayout, or the cast throws.

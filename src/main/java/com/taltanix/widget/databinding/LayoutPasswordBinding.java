@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutPasswordBinding implements ViewBinding {
   @NonNull
@@ -82,25 +81,25 @@ public final class LayoutPasswordBinding implements ViewBinding {
     // the first missing view's id. Example: if editText is found but iv_clear is not, the error
     // names iv_clear.
     missingId: {
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "editText", "id");
+      id = rootView.getResources().getIdentifier("editText", "id", rootView.getContext().getPackageName());
       EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_pwd_eye", "id");
+      id = rootView.getResources().getIdentifier("iv_pwd_eye", "id", rootView.getContext().getPackageName());
       ImageView ivPwdEye = ViewBindings.findChildViewById(rootView, id);
       if (ivPwdEye == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

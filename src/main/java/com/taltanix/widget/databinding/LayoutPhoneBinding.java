@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutPhoneBinding implements ViewBinding {
   @NonNull
@@ -80,25 +79,25 @@ public final class LayoutPhoneBinding implements ViewBinding {
     // The labelled block lets any failed lookup jump straight to the throw below, with id still
     // set to the id that was tried last.
     missingId: {
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "et_phone", "id");
+      id = rootView.getResources().getIdentifier("et_phone", "id", rootView.getContext().getPackageName());
       EditText etPhone = ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+      id = rootView.getResources().getIdentifier("iv_expand", "id", rootView.getContext().getPackageName());
       ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

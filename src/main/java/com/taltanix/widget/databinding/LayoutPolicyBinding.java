@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutPolicyBinding implements ViewBinding {
   @NonNull
@@ -68,13 +67,13 @@ public final class LayoutPolicyBinding implements ViewBinding {
     int id;
     // cb_ag is checked first, so when both views are missing the error names cb_ag.
     missingId: {
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "cb_ag", "id");
+      id = rootView.getResources().getIdentifier("cb_ag", "id", rootView.getContext().getPackageName());
       CheckBox cbAg = ViewBindings.findChildViewById(rootView, id);
       if (cbAg == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_po_msg", "id");
+      id = rootView.getResources().getIdentifier("tv_po_msg", "id", rootView.getContext().getPackageName());
       TextView tvPoMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPoMsg == null) {
         break missingId;

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutToolbarBinding implements ViewBinding {
   @NonNull
@@ -77,19 +76,19 @@ public final class LayoutToolbarBinding implements ViewBinding {
     // A break leaves id set to the view that was not found; the order iv_arrow, iv_close, tv_title
     // decides which one is reported first.
     missingId: {
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_arrow", "id");
+      id = rootView.getResources().getIdentifier("iv_arrow", "id", rootView.getContext().getPackageName());
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_close", "id");
+      id = rootView.getResources().getIdentifier("iv_close", "id", rootView.getContext().getPackageName());
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "tv_title", "id");
+      id = rootView.getResources().getIdentifier("tv_title", "id", rootView.getContext().getPackageName());
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

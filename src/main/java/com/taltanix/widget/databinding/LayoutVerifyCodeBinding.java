@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import lookup.ResourceLookup;
 
 public final class LayoutVerifyCodeBinding implements ViewBinding {
   @NonNull
@@ -83,25 +82,25 @@ public final class LayoutVerifyCodeBinding implements ViewBinding {
     // failed. Example: edittext found, iv_clear found, iv_expand missing; then id is iv_expand's
     // id.
     missingId: {
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "edittext", "id");
+      id = rootView.getResources().getIdentifier("edittext", "id", rootView.getContext().getPackageName());
       EditText edittext = ViewBindings.findChildViewById(rootView, id);
       if (edittext == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_clear", "id");
+      id = rootView.getResources().getIdentifier("iv_clear", "id", rootView.getContext().getPackageName());
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "iv_expand", "id");
+      id = rootView.getResources().getIdentifier("iv_expand", "id", rootView.getContext().getPackageName());
       ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
-      id = ResourceLookup.getIdentifier(rootView, rootView.getContext().getResources(), "left_icon", "id");
+      id = rootView.getResources().getIdentifier("left_icon", "id", rootView.getContext().getPackageName());
       ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;

@@ -36,8 +36,7 @@ import com.taltanix.sdk.design.ads.enums.AD_STATUS
 import com.taltanix.sdk.design.ads.enums.AD_TYPE
 import com.taltanix.sdk.design.ads.enums.AdActions
 import com.taltanix.sdk.design.channel.parse.SendResult
-import pairs.StatusPair
-import pairs.TypePair
+import pairs.to
 
 class CallbackImpl : IAdvert {
     @Keep
@@ -51,7 +50,7 @@ class CallbackImpl : IAdvert {
             JsBridge.sendToScript(
                 SendResult.obtain(
                     code, msg, AdActions.ACTION_AD.action, null,
-                    mapOf(StatusPair.of(status, "status"), TypePair.of(type, "type"))
+                    mapOf(status to "status", type to "type")
                 ).toJson()
             )
         }

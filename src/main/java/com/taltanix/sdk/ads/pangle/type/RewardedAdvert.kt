@@ -24,8 +24,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import android.os.Bundle
-import pairs.StatusPair
-import pairs.TypePair
+import pairs.to
 
 object RewardedAdvert: BaseAdvert() {
 
@@ -82,7 +81,7 @@ object RewardedAdvert: BaseAdvert() {
          */
         override fun onError(code: Int, message: String?) {
             JsBridge.sendToScript(SendResult.obtain(code, message, AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onAdFailedToLoad, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onAdFailedToLoad to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -105,7 +104,7 @@ object RewardedAdvert: BaseAdvert() {
             // Older cache callback without an ad argument: it sends the same loaded status but
             // leaves rewardVideoAd untouched.
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onAdLoaded, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onAdLoaded to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -118,7 +117,7 @@ object RewardedAdvert: BaseAdvert() {
             // loadOrShow(true) plays.
             rewardVideoAd = ad
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onAdLoaded, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onAdLoaded to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
     }
@@ -137,7 +136,7 @@ object RewardedAdvert: BaseAdvert() {
             // The show message adds a rewardType entry, which is null when the listener was built
             // with a null ad.
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onShow, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type"),"rewardType" to ad?.rewardVideoAdType
+                AD_STATUS.onShow to "status", AD_TYPE.AD_TYPE_REWARD to "type","rewardType" to ad?.rewardVideoAdType
             )).toJson())
         }
 
@@ -146,7 +145,7 @@ object RewardedAdvert: BaseAdvert() {
          */
         override fun onAdVideoBarClick() {
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onAdClicked, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onAdClicked to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -155,7 +154,7 @@ object RewardedAdvert: BaseAdvert() {
          */
         override fun onAdClose() {
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onClose, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onClose to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -164,7 +163,7 @@ object RewardedAdvert: BaseAdvert() {
          */
         override fun onVideoComplete() {
             JsBridge.sendToScript(SendResult.obtain(200, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onAdClosed, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onAdClosed to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -175,7 +174,7 @@ object RewardedAdvert: BaseAdvert() {
             // Playback errors use a fixed code of 500 and an empty message, because the SDK
             // callback supplies no details.
             JsBridge.sendToScript(SendResult.obtain(500, "", AdActions.ACTION_AD.action, null, mapOf(
-                StatusPair.of(AD_STATUS.onShowFailed, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                AD_STATUS.onShowFailed to "status", AD_TYPE.AD_TYPE_REWARD to "type"
             )).toJson())
         }
 
@@ -216,13 +215,13 @@ object RewardedAdvert: BaseAdvert() {
             if (isRewardValid) {
                 //激励到账
                 JsBridge.sendToScript(SendResult.obtain(200, null, AdActions.ACTION_AD.action, null, mapOf(
-                    StatusPair.of(AD_STATUS.onUserEarnedReward, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type"), "rewardPropose" to rewardPropose, "rewardAmount" to rewardAmount, "rewardName" to rewardName
+                    AD_STATUS.onUserEarnedReward to "status", AD_TYPE.AD_TYPE_REWARD to "type", "rewardPropose" to rewardPropose, "rewardAmount" to rewardAmount, "rewardName" to rewardName
                 )).toJson())
             } else {
                 //激励失败
                 JsBridge.sendToScript(SendResult.obtain(
                     errorCode, errorMsg, AdActions.ACTION_AD.action, null, mapOf(
-                    StatusPair.of(AD_STATUS.onUserEarnedReward, "status"), TypePair.of(AD_TYPE.AD_TYPE_REWARD, "type")
+                    AD_STATUS.onUserEarnedReward to "status", AD_TYPE.AD_TYPE_REWARD to "type"
                 )).toJson())
             }
         }
