@@ -17,6 +17,7 @@ import com.taltanix.sdk.design.manager.login.LoginManager
 import com.taltanix.sdk.design.manager.pay.IPayment
 import com.taltanix.sdk.design.manager.pay.PayManager
 import com.taltanix.sdk.design.manager.pay.PayParams
+import com.taltanix.sdk.design.manager.pay.PaySuccessInfo
 import com.taltanix.sdk.design.manager.share.IShare
 import com.taltanix.sdk.design.manager.share.ShareManager
 import com.taltanix.sdk.design.manager.user.UserManager
@@ -30,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import w0.PaySuccessInfo
 
 @RunWith(RobolectricTestRunner::class)
 class ManagersTest {

@@ -15,7 +15,7 @@ import com.taltanix.sdk.design.manager.login.AccessToken
 import com.taltanix.sdk.design.manager.login.LoginManager
 import com.taltanix.sdk.design.manager.pay.PayManager
 import com.taltanix.sdk.design.manager.share.ShareManager
-import w0.PaySuccessInfo
+import com.taltanix.sdk.design.manager.pay.PaySuccessInfo
 
 class CallbackImpl : ICallback {
     @Keep

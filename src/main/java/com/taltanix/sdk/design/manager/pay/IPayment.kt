@@ -4,7 +4,6 @@
 package com.taltanix.sdk.design.manager.pay
 
 import androidx.annotation.Keep
-import w0.PaySuccessInfo
 
 @Keep
 interface IPayment {

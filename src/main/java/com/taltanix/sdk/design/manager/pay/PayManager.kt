@@ -8,7 +8,6 @@ import androidx.annotation.Keep
 import com.taltanix.JsBridge
 import com.taltanix.sdk.design.channel.parse.SendResult
 import com.taltanix.sdk.design.manager.callback.ActionsManager
-import t0.PayParamsMapper
 
 /**
  * 充值

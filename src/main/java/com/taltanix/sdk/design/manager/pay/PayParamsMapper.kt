@@ -1,7 +1,6 @@
-package t0
+package com.taltanix.sdk.design.manager.pay
 
 import com.taltanix.sdk.base.model.api.MoshiHelper
-import com.taltanix.sdk.design.manager.pay.PayParams
 
 object PayParamsMapper {
     /** The params as a map under their @Json names. */

@@ -1,4 +1,4 @@
-package w0
+package com.taltanix.sdk.design.manager.pay
 
 import androidx.annotation.Keep
 
