@@ -38,7 +38,7 @@ object DeviceInfoAction : BaseAction() {
             "deviceModel" to Build.MODEL,
             "language" to BaseSpUtils.language.toString(),
             "network" to NetworkTypes.currentNetwork().type,
-            "tm" to NetworkTypes.tm(),
+            "tm" to NetworkTypes.networkOperatorName(),
             "deviceId" to GameInfo.Device.DEVICE_ID,
             "imei" to GameInfo.Device.IMEI
         )

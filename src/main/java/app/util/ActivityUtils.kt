@@ -39,12 +39,12 @@ object ActivityUtils {
         // Iterates over a new list built by getActivities, so finishing activities does not change
         // the collection being walked; if reflection fails the list is empty and nothing is
         // finished.
-        for (attempt in getActivities()) {
-            attempt.finish()
+        for (activity in getActivities()) {
+            activity.finish()
             if (!withAnimation)
                 // Passing 0 for both the enter and exit animations suppresses the transition, and
                 // it comes after finish so it applies to that finish.
-                attempt.overridePendingTransition(0, 0)
+                activity.overridePendingTransition(0, 0)
         }
     }
 

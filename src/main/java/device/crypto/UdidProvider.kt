@@ -14,27 +14,27 @@ class UdidProvider private constructor() {
 
         // Suffix "2": derived from the Android ID, suffix "9": random.
         private fun resolveUdid(
-            str : String
+            prefix : String
         ) : String? {
             try {
                 val androidId = getAndroidId()
                 if (!TextUtils.isEmpty(androidId)) {
-                    return storeUdid(str + "2", androidId)
+                    return storeUdid(prefix + "2", androidId)
                 }
             }catch (e : Exception){
                 // fall back to a random id below
             }
-            return storeUdid(str + "9", "")
+            return storeUdid(prefix + "9", "")
         }
 
-        private fun buildUdid(s : String, str: String): String {
-            return if ("" == str) {
-                s + UUID.randomUUID().toString().replace("-", "")
-            } else s + UUID.nameUUIDFromBytes(str.toByteArray()).toString().replace("-", "")
+        private fun buildUdid(prefix : String, androidId: String): String {
+            return if ("" == androidId) {
+                prefix + UUID.randomUUID().toString().replace("-", "")
+            } else prefix + UUID.nameUUIDFromBytes(androidId.toByteArray()).toString().replace("-", "")
         }
 
-        private fun storeUdid(s : String, str: String): String? {
-            udid = buildUdid(s, str)
+        private fun storeUdid(prefix : String, androidId: String): String? {
+            udid = buildUdid(prefix, androidId)
             BaseSpUtils.KEY_UDID = udid
             return udid
         }
@@ -43,8 +43,8 @@ class UdidProvider private constructor() {
         fun getAndroidId(): String {
             @SuppressLint("HardwareIds") var androidId: String? =
                 Settings.Secure.getString(
-                    AppInfo.application.getContentResolver(),
-                    "android_id"
+                    AppInfo.application.contentResolver,
+                    Settings.Secure.ANDROID_ID
                 )
             return if ("9774d56d682e549c" == androidId || androidId == null) {
                 ""

@@ -103,7 +103,7 @@ class StartTest {
         assertEquals("https://example.com/privacy", shadowOf(browser.mBinding.webView).lastLoadedUrl)
         ShadowDisplay.getDefaultDisplay().let { shadowOf(it).setRotation(Surface.ROTATION_90) }
         browser.updateCutoutMargins()
-        val width = abs(browser.displayCouput.right - browser.displayCouput.left)
+        val width = abs(browser.displayCutout.right - browser.displayCutout.left)
         assertEquals(width, (browser.mBinding.webView.layoutParams as LinearLayout.LayoutParams).leftMargin)
         browser.mBinding.toolbar.findViewById<android.view.View>(
             Host.app.resources.getIdentifier("iv_close", "id", Host.app.packageName)

@@ -41,7 +41,7 @@ object NetworkTypes {
 
     /** The telephony operator's name, "" without one. */
     @JvmStatic
-    fun tm(): String =
+    fun networkOperatorName(): String =
         (AppInfo.application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)?.networkOperatorName.orEmpty()
 }
 

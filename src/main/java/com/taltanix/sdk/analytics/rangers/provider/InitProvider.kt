@@ -56,10 +56,10 @@ class InitProvider : Initializer<String>, IAndroidCallback {
     }
 
     private fun initAppLog(activity: Activity, state: Boolean) {
-        val rangersStringParamDecryptDesDecrypt = DesCipher.decrypt(ParamStore.getString("rangers_params"))
+        val rangersParams = DesCipher.decrypt(ParamStore.getString("rangers_params"))
         // A null parse result skips initialization without any error. Malformed JSON makes the
         // Moshi adapter throw instead.
-        val rangers = MoshiHelper.moshi.adapter(Rangers::class.java).fromJson(rangersStringParamDecryptDesDecrypt)
+        val rangers = MoshiHelper.moshi.adapter(Rangers::class.java).fromJson(rangersParams)
         if (rangers != null) {
             val config = InitConfig(rangers.appId, rangers.channel)
 

@@ -72,8 +72,8 @@ class GameInfo {
          */
         fun init(json: String) {
             try {
-                val moshi = MoshiHelper.moshi.adapter<Game>(MoshiHelper.getType<Game>()).fromJson(json)
-                moshi?.let {
+                val game = MoshiHelper.moshi.adapter<Game>(MoshiHelper.getType<Game>()).fromJson(json)
+                game?.let {
                     GAME_ID = it.gameId
                     SUB_GAME_ID = it.subGameId
                     SECRET = it.secret

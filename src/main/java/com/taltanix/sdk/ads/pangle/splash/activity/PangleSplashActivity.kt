@@ -84,7 +84,7 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
             }
         }
 
-        private fun loadSplashAd2(
+        private fun loadSplashAd(
             activity: PangleSplashActivity,
             success: Boolean
         ) {
@@ -157,7 +157,7 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
         LiveEventBus.get("PANGLE_INITED", Boolean::class.javaObjectType).observe(
             this,
             Observer<Boolean> { success ->
-                loadSplashAd2(
+                loadSplashAd(
                     this@PangleSplashActivity,
                     success
                 )

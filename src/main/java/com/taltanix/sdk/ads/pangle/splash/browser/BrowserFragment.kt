@@ -27,7 +27,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
      * Rectangle of the first display cutout, assigned in initViews; updateCutoutMargins reads it,
      * so calling that method before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var displayCouput: Rect
+    lateinit var displayCutout: Rect
 
 
     override fun getBindingClass(): Class<PangleFragmentBrowserBinding> {
@@ -56,10 +56,8 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
         val activity = requireActivity()
 
         // 获取 DisplayCutout 对象
-        val display = ActivityUtils.getDisplayCutouts(activity)[0]
-
         // 处理异形屏（刘海屏等）信息
-        displayCouput = display
+        displayCutout = ActivityUtils.getDisplayCutouts(activity)[0]
         updateCutoutMargins()
         val url = requireArguments().getString("url")
 
@@ -89,7 +87,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
 
         if (degrees == 90) {
             //横屏 刘海在应用左侧
-            val width = Math.abs(displayCouput.right - displayCouput.left)
+            val width = Math.abs(displayCutout.right - displayCutout.left)
             // 留出刘海宽度的左边距
             val webViewLayout = mBinding.webView.layoutParams as LinearLayout.LayoutParams
             webViewLayout.leftMargin = width
@@ -97,20 +95,20 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
             mBinding.webView.layoutParams = webViewLayout
             // The cast needs the parent to be a LinearLayout; assigning layoutParams back requests
             // a new layout with the new margins.
-            val  layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
+            val layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
             layout.leftMargin = width
             layout.rightMargin = 0
             mBinding.toolbar.layoutParams = layout
         } else if (degrees == 270) {
             //横屏 刘海在应用右侧
-            val width = Math.abs(displayCouput.right - displayCouput.left)
+            val width = Math.abs(displayCutout.right - displayCutout.left)
             // 留出刘海宽度的右边距
             val webViewLayout = mBinding.webView.layoutParams as LinearLayout.LayoutParams
             webViewLayout.rightMargin = width
             webViewLayout.leftMargin = 0
             mBinding.webView.layoutParams = webViewLayout
 
-            val  layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
+            val layout = mBinding.toolbar.layoutParams as LinearLayout.LayoutParams
             layout.rightMargin = width
             layout.leftMargin = 0
             mBinding.toolbar.layoutParams = layout
@@ -123,7 +121,7 @@ class BrowserFragment : BaseVMDialogFragment<PangleFragmentBrowserBinding, BaseV
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        displayCouput = ActivityUtils.getDisplayCutouts(requireActivity())[0]
+        displayCutout = ActivityUtils.getDisplayCutouts(requireActivity())[0]
         updateCutoutMargins()
     }
 
