@@ -13,7 +13,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
-import java.lang.reflect.Field
 import java.util.LinkedList
 
 object ActivityUtils {
@@ -57,11 +56,9 @@ object ActivityUtils {
         val activities = LinkedList<Activity>()
         var top: Activity? = null
         try {
-            val clActivityThread: Class<*>?
-            val fldActivities: Field?
             val objActivityThread = activityThread ?: return activities
-            clActivityThread = objActivityThread.javaClass
-            fldActivities = clActivityThread.getDeclaredField("mActivities").apply { isAccessible = true }
+            val clActivityThread = objActivityThread.javaClass
+            val fldActivities = clActivityThread.getDeclaredField("mActivities").apply { isAccessible = true }
             val mActivities: Any? = fldActivities.get(objActivityThread)
             if (mActivities !is Map<*, *>) {
                 return activities

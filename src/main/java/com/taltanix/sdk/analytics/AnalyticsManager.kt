@@ -55,9 +55,9 @@ object AnalyticsManager {
       getAnalytics(channelKey)?.track(*realParams)
     }else if(iAnalyticsHashMap.isNotEmpty()) {
       // 使用第一个可用的key
-      val randomKey = iAnalyticsHashMap.keys.first()
+      val firstKey = iAnalyticsHashMap.keys.first()
       // The channel key is not stripped here, because the first argument is treated as event data.
-      getAnalytics(randomKey)?.track(*params)
+      getAnalytics(firstKey)?.track(*params)
     }
   }
 

@@ -38,8 +38,7 @@ class CallbackImpl : ICallback {
     }
 
     override val enginActivity: Activity get() {
-        val act = UnityPlayer.currentActivity
-        return act ?: ICallback.getCurrentActivity()!!
+        return UnityPlayer.currentActivity ?: ICallback.getCurrentActivity()!!
     }
 
     override val name: String get() {

@@ -106,7 +106,7 @@ class CallbackImpl : IAdvert {
     }
 
     override fun setPosition(x: Int, y: Int, width: Int, height: Int, isFullscreen: Boolean) {
-        val params = if (isFullscreen) FrameLayout.LayoutParams(-1, -1)
+        val params = if (isFullscreen) FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         else FrameLayout.LayoutParams(width, height).apply { setMargins(x, y, 0, 0) }
         val slot = AdSlot.Builder()
             .setCodeId(InitProvider.pangleAd.feedId)
@@ -139,7 +139,7 @@ class CallbackImpl : IAdvert {
     }
 
     override fun setMargins(left: Int, top: Int, right: Int, bottom: Int) {
-        BannerAdvert.loadBannerAd(FrameLayout.LayoutParams(-1, -2).apply { setMargins(left, top, right, bottom) })
+        BannerAdvert.loadBannerAd(FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply { setMargins(left, top, right, bottom) })
     }
 
     override fun setFullScreen(isFullScreen: Boolean) {

@@ -47,8 +47,7 @@ class InitProvider : Initializer<String>, IAndroidCallback {
             val data = DesCipher.decrypt(ParamStore.getString("pangle_params"))
             // Parses the decrypted JSON with the type from MoshiHelper.getType. A null result fails the
             // !! and ends in the catch, like any other parse error.
-            val pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data )
-            Companion.pangleAd = pangleAd!!
+            pangleAd = MoshiHelper.moshi.adapter<PangleAd>(MoshiHelper.getType<PangleAd>()).fromJson(data)!!
         } catch (e: Exception) {
             // a config that cannot be read leaves pangleAd with its empty ids
         }
@@ -113,15 +112,13 @@ class InitProvider : Initializer<String>, IAndroidCallback {
 
     private fun addBannerContainer(ctx: FragmentActivity) {
         val container = FrameLayout(ctx)
-        // -2 is WRAP_CONTENT for both width and height.
-        val params = ViewGroup.LayoutParams(-2, -2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         container.setBackgroundColor(Color.TRANSPARENT)
         container.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
         // The id comes from the activity's class name, so every instance of the same class gets
         // the same id. The feed container uses a different offset.
         container.id = abs(ctx.javaClass.canonicalName.hashCode() - 892939258)
-        val view = ctx.window.decorView.findViewById<View>(android.R.id.content)
-        val rootView = view as ViewGroup
+        val rootView = ctx.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         // Adding the container is posted to the content view, so it runs about 500 ms later on the
         // main thread, after onActivityCreated has returned.
         rootView.postDelayed({
@@ -134,12 +131,11 @@ class InitProvider : Initializer<String>, IAndroidCallback {
      */
     private fun addFeedContainer(ctx: FragmentActivity) {
         val container = FrameLayout(ctx)
-        val params = ViewGroup.LayoutParams(-2, -2)
+        val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         container.setBackgroundColor(Color.TRANSPARENT)
         container.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_FULLSCREEN
         container.id = abs(ctx.javaClass.canonicalName.hashCode() - 124503304)
-        val view = ctx.window.decorView.findViewById<View>(android.R.id.content)
-        val rootView = view as ViewGroup
+        val rootView = ctx.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         rootView.postDelayed({
             showFeedFragment(rootView, container, params, ctx)
         }, 500)
@@ -176,8 +172,6 @@ class InitProvider : Initializer<String>, IAndroidCallback {
                     .commitAllowingStateLoss()
                 fragmentManager.executePendingTransactions()
             }
-            findFragmentByTag as BannerFragment
-
         }
 
         private fun showFeedFragment(
@@ -199,8 +193,6 @@ class InitProvider : Initializer<String>, IAndroidCallback {
                     .commitAllowingStateLoss()
                 fragmentManager.executePendingTransactions()
             }
-            findFragmentByTag as FeedFragment
-
         }
     }
 }

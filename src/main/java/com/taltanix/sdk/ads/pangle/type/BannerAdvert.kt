@@ -45,7 +45,7 @@ object BannerAdvert : BaseAdvert() {
 
     fun loadBannerAd(params: FrameLayout.LayoutParams) {
         // Only the width is fixed, to the full screen width. The slot id comes from InitProvider,
-        // so this throws if that config never parsed.
+        // and is empty if that config never parsed, so the load then fails.
         val adSlot = AdSlot.Builder()
             .setCodeId(InitProvider.pangleAd.bannerId)
             .setSupportDeepLink(true)
@@ -79,12 +79,11 @@ object BannerAdvert : BaseAdvert() {
                     data = mapOf(AD_STATUS.onAdLoaded to "status", AD_TYPE.AD_TYPE_BANNER to "type")
                 ).toJson()
             )
-            val bannerParam = params
             // With an ad count of 1 there is normally one ad. If there are several, each gets
             // listeners, but bannerAd ends up holding the last one.
             ads.forEach {
                 BannerAdvert.bannerAd = it
-                it.setExpressInteractionListener(BannerExpressInteractionListener(it, bannerParam))
+                it.setExpressInteractionListener(BannerExpressInteractionListener(it, params))
                 it.setDislikeCallback(CallbackManager.getActivity(), BannerDislikeCallback())
                 it.render()
             }

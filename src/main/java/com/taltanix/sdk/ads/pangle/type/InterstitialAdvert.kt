@@ -20,8 +20,8 @@ object InterstitialAdvert : BaseAdvert() {
     var adNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(CallbackManager.getActivity())
 
     /**
-     * Built when the object is first accessed, so InitProvider.pangleAd must already be set or
-     * this throws UninitializedPropertyAccessException.
+     * Built when the object is first accessed, with the interstitial id InitProvider.pangleAd holds
+     * then (empty when the config could not be read).
      */
     var adSlot: AdSlot = AdSlot.Builder()
         .setCodeId(InitProvider.pangleAd.interstitialId)

@@ -58,16 +58,13 @@ class CallbackImpl : ICallback, AnalyticsChannel {
                         return
                     }
                 }
-                val api = Actions.action(it.action)
                 // Any action other than track or register is ignored.
-                when (api) {
+                when (Actions.action(it.action)) {
                     Actions.ACTION_TRACK -> {
-                        val action = it.apiResult()
-                        TrackHandler.action(action)
+                        TrackHandler.action(it.apiResult())
                     }
                     Actions.ACTION_REGISTER -> {
-                        val action = it.apiResult()
-                        RegisterHandler.action(action)
+                        RegisterHandler.action(it.apiResult())
                     }
                     else -> {}
                 }

@@ -53,7 +53,7 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
             // com.x.action.ENGINE.
             override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
                 val intent = Intent(this@PangleSplashActivity.packageName + ".action.ENGINE")
-                intent.addCategory("android.intent.category.DEFAULT")
+                intent.addCategory(Intent.CATEGORY_DEFAULT)
                 this@PangleSplashActivity.startActivity(intent)
                 this@PangleSplashActivity.finish()
             }
@@ -62,12 +62,11 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
         // A view can have only one parent, and addView throws IllegalStateException for a view
         // that is already attached, so every child of any earlier parent is removed first.
         if (splashView.parent != null) {
-            val parent = splashView.parent
-            (parent as ViewGroup).removeAllViews()
+            (splashView.parent as ViewGroup).removeAllViews()
         }
         mBinding.container.removeAllViews()
-        // -1 is MATCH_PARENT for both width and height, so the ad fills the container.
-        mBinding.container.addView(splashView, -1, -1)
+        // The ad fills the container.
+        mBinding.container.addView(splashView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     companion object {
@@ -208,7 +207,7 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
 
         override fun onSplashLoadFail(csjAdError: CSJAdError) {
             val intent = Intent(activity.packageName + ".action.ENGINE")
-            intent.addCategory("android.intent.category.DEFAULT")
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
             activity.startActivity(intent)
             activity.finish()
         }
@@ -223,7 +222,7 @@ class PangleSplashActivity : BaseVmActivity<PangleActivitySplashBinding, BaseVie
             csjAdError: CSJAdError
         ) {
             val intent = Intent(activity.packageName + ".action.ENGINE")
-            intent.addCategory("android.intent.category.DEFAULT")
+            intent.addCategory(Intent.CATEGORY_DEFAULT)
             activity.startActivity(intent)
             activity.finish()
         }
