@@ -22,7 +22,8 @@ object NetworkUtils {
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {
         override fun onAvailable(network: Network) {
-            listeners.forEach { it.onNetworkChanged(NetworkInfo(NetworkTypes.currentNetwork())) }
+            val info = NetworkInfo(NetworkTypes.currentNetwork())
+            listeners.forEach { it.onNetworkChanged(info) }
         }
 
         override fun onLost(network: Network) {
