@@ -20,7 +20,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-
 public final class LayoutChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

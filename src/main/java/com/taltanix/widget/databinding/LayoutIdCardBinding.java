@@ -19,7 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-
 public final class LayoutIdCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

@@ -18,7 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-
 public final class LayoutPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;

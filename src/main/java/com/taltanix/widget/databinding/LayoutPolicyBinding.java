@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-
 public final class LayoutPolicyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
